@@ -1,0 +1,6 @@
+package com.evrorio.station.chat;
+
+/**
+ * Declares no members and no behaviour.
+ */
+public class Temp {}

@@ -1,0 +1,8 @@
+package com.evrorio.station.chat.events;
+
+/**
+ * Holds no state or members.
+ */
+public class MessageEvents {
+
+}
