@@ -295,7 +295,7 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
                     Intent intentVideo = new Intent(this, MessagingActivity.class);
                     intentVideo.putExtra("isVideo", true);
                     intentVideo.putExtra("isFromHome", true);
-                    intentVideo.putExtra("radioSelected", JsonUtil.toJson(formRadio()));
+                    intentVideo.putExtra("radioSelected", JsonUtil.toJson(formRadio(this)));
                     startActivity(intentVideo);
                     finish();
                     break;
@@ -303,7 +303,7 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
                     Intent intent = new Intent(this, MessagingActivity.class);
                     intent.putExtra("isVideo", false);
                     intent.putExtra("isFromHome", true);
-                    intent.putExtra("radioSelected", JsonUtil.toJson(formRadio()));
+                    intent.putExtra("radioSelected", JsonUtil.toJson(formRadio(this)));
                     startActivity(intent);
                     finish();
                     break;
@@ -323,9 +323,9 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
      * app-load data. Each attribute is copied one by one, so any new attribute has to be added
      * here too.
      */
-    private Radio formRadio() {
+    static Radio formRadio(Context context) {
         Radio r = new Radio();
-        ResponseAppLoadAPI data = PrefUtils.getAppLoadDataFromSP(this.getApplicationContext());
+        ResponseAppLoadAPI data = PrefUtils.getAppLoadDataFromSP(context.getApplicationContext());
         r.setSlug(data.getStations().get(0).getSlug());
         r.setId(data.getStations().get(0).getId());
         r.setName(data.getStations().get(0).getName());

@@ -330,8 +330,8 @@ public class LoginActivity extends AppCompatActivity
                 String strImage = "flags/" + iso.toLowerCase() + ".imageset/" + iso.toLowerCase() + ".png";
                 Bitmap bitmap = AppUtils.getBitmapFromAssets(getAssets(), strImage);
                 flag.setImageBitmap(bitmap);
-                btnCountry2.setText(code);
-                countryCode.setText(country);
+                btnCountry2.setText(country);
+                countryCode.setText(code);
                 ARNLog.e(TAG, "Return Country - " + country + " - " + code);
             }
 
@@ -424,6 +424,7 @@ public class LoginActivity extends AppCompatActivity
     public void onAddNewUserToFirestoreSuccess(AddNewUserToFirestoreResp response) {
         ARNLog.e(TAG, "CHAT : add firestore success : " + JsonUtil.toJson(response));
         StationApplication.userDocId = response.getUserDocumentReferenceId();
+        PrefUtils.storeUserDocumentIdToSP(getApplicationContext(), StationApplication.userDocId);
         //call next step
         sendSMSorLogin();
     }

@@ -224,7 +224,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             ChatMessageContent finalModelOld = modelOld;
             if (holder.getItemViewType() == VIEW_MY_MSG_TEXT) {
-                ARNLog.e(TAG, "K inside TEXT " + model.getMsgText() + " - " + model.getMessageDocId().isEmpty());
+                ARNLog.e(TAG, "K inside TEXT " + model.getMsgText() + " - " + TextUtils.isEmpty(model.getMessageDocId()));
                 MyChatTextViewHolder myChatvHolder = (MyChatTextViewHolder) holder;
 
                 if (!TextUtils.isEmpty(model.getMsgText())) {
@@ -239,7 +239,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // An outgoing text without a server document id shows a resend button, unless a
                 // send is in progress. A tap hides the button before resending, so it cannot be
                 // pressed twice.
-                if (model.getMessageDocId().isEmpty() && !ChatActions.isSending) {
+                if (TextUtils.isEmpty(model.getMessageDocId()) && !ChatActions.isSending) {
                     myChatvHolder.imageResend.setVisibility(View.VISIBLE);
 
                     myChatvHolder.imageResend.setOnClickListener(new View.OnClickListener() {
@@ -257,9 +257,10 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     ARNLog.e(TAG, "K doc id is der " + modelMessageList.get(pos).getMessageDocId());
                     myChatvHolder.imageSeen.setBackground(activity.getDrawable(R.drawable.double_tick));
 
-                    // In this text branch, a syncAt that is a String leaves the default double
-                    // tick. A Date drops it to a single tick. Any other object keeps it double,
-                    // and null gives a single tick.
+                    // In this text branch, a non-empty String syncAt leaves the default double
+                    // tick and an empty one (not synced yet) drops it to a single tick, as in the
+                    // image and video branches. A Date drops it to a single tick. Any other object
+                    // keeps it double, and null gives a single tick.
                     Object objSync = model.getSyncAt();
                     ARNLog.e(TAG, "K AD objSync : " + objSync);
                     try {
@@ -267,6 +268,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             myChatvHolder.imageResend.setVisibility(View.GONE);
                             if (objSync instanceof String) {
                                 ARNLog.e(TAG, "K AD instance of string ");
+                                if (TextUtils.isEmpty((String) objSync)) {
+                                    myChatvHolder.imageSeen.setBackground(activity.getDrawable(R.drawable.single_tick));
+                                }
                             } else if (objSync instanceof Date) {
                                 ARNLog.e(TAG, "K AD instance of date ... needs to handle it ST");
                                 myChatvHolder.imageSeen.setBackground(activity.getDrawable(R.drawable.single_tick));

@@ -55,7 +55,7 @@ public class ChatActions {
         // UUID, lets the callback replace the local copy.
         StationApplication.db.collection("stations").document(channel.getSlug()).collection("users")
                 .document(userId)
-                .collection("messages").add(message).addOnSuccessListener(documentReference -> {
+                .collection("messages").add(messageItem).addOnSuccessListener(documentReference -> {
             // Runs only on success. A failure invokes nothing, so the caller is never told.
             chatCallbacks.resend(message.getUUID(), documentReference.getId(), message);
         });

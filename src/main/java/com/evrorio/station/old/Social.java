@@ -2,7 +2,7 @@ package com.evrorio.station.old;
 
 import android.text.TextUtils;
 
-import com.evrorio.station.network.model.appload.resp.SocialMedia;
+import com.evrorio.station.all_radio_stations.SocialMedia;
 import com.evrorio.station.utils.ARNLog;
 import com.evrorio.station.utils.Defaultss;
 

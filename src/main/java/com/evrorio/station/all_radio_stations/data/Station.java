@@ -1,5 +1,6 @@
 package com.evrorio.station.all_radio_stations.data;
 
+import com.evrorio.station.old.Dfp;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

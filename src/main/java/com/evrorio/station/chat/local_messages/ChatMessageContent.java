@@ -11,6 +11,8 @@ import java.io.File;
  */
 public class ChatMessageContent {
 
+    public enum MESSAGE_TYPE { TEXT, IMAGE, VIDEO }
+
     private int msgID;
     private String name, msg;
     private int msggType;

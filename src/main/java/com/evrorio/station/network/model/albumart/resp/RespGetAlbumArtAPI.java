@@ -1,0 +1,4 @@
+package com.evrorio.station.network.model.albumart.resp;
+
+public class RespGetAlbumArtAPI {
+}

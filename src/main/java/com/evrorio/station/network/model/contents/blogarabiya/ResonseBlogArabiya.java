@@ -1,0 +1,4 @@
+package com.evrorio.station.network.model.contents.blogarabiya;
+
+public class ResonseBlogArabiya {
+}

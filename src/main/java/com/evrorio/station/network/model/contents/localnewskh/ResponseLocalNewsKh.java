@@ -1,0 +1,4 @@
+package com.evrorio.station.network.model.contents.localnewskh;
+
+public class ResponseLocalNewsKh {
+}

@@ -1,0 +1,4 @@
+package com.evrorio.station.network.model.contents.virginblog;
+
+public class RespGetBlogsVirgin {
+}

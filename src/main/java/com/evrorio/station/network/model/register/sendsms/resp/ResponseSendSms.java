@@ -1,0 +1,4 @@
+package com.evrorio.station.network.model.register.sendsms.resp;
+
+public class ResponseSendSms {
+}

@@ -1,0 +1,10 @@
+package com.evrorio.station.utils;
+
+import android.util.Log;
+
+public class ARNLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrorio.station.utils;
+
+public interface NetworkListener {
+    void setStatus(Boolean isConnected, String message);
+}

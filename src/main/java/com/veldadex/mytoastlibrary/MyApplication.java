@@ -1,0 +1,6 @@
+package com.veldadex.mytoastlibrary;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}

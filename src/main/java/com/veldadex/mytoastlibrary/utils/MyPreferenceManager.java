@@ -1,0 +1,4 @@
+package com.veldadex.mytoastlibrary.utils;
+
+public class MyPreferenceManager {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the camera library's listener.
+package com.wonderkiln.camerakit;
+
+public interface CameraKitEventListener {
+    void onEvent(CameraKitEvent event);
+
+    void onError(CameraKitError error);
+
+    void onImage(CameraKitImage image);
+
+    void onVideo(CameraKitVideo video);
+}
