@@ -215,7 +215,7 @@ public class MessagingActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(25);

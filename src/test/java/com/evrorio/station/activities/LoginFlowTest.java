@@ -1,0 +1,233 @@
+package com.evrorio.station.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrorio.station.R;
+import com.evrorio.station.network.ApiConstants;
+import com.evrorio.station.network.presenter.PresenterCallback;
+import com.evrorio.station.preferences.PrefUtils;
+import com.evrorio.station.utils.AppConstants;
+import com.evrorio.station.utils.AppCore;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.StationBackend;
+
+/** Login by phone from the home screen, against the backend and Firestore stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private static StationBackend backend;
+    private Application app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new StationBackend();
+        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void appLoaded() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PrefUtils.saveAppLoadToSP(app, PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body());
+    }
+
+    @Test
+    public void nonUaeNumberLogsStraightIn() {
+        LoginActivity login = fromHome(R.id.homeProfile, LoginActivity.class);
+        pickCountry(login, "United Kingdom");
+        submit(login, "Alex", "7700900123");
+        waitFor(login::isFinishing);
+        assertTrue(PrefUtils.getIsUserLogin(app));
+        assertEquals("+447700900123", PrefUtils.getUserPhone(app));
+        String docId = PrefUtils.getUserDocumentIdFromSP(app);
+        Map<String, Object> user = FirebaseFirestore.getInstance().collection("users").document(docId).get().getResult().getData();
+        assertEquals("+447700900123", user.get("mobile"));
+    }
+
+    @Test
+    public void uaeNumberConfirmsOtpAndOpensChat() {
+        ConfirmActivity confirm = toConfirm("Sam", "551110001");
+        enterCode(confirm, code("+971551110001"));
+        Intent chat = next(MessagingActivity.class);
+        assertFalse(chat.getBooleanExtra("isVideo", true));
+        assertTrue(PrefUtils.getIsUserLogin(app));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        ConfirmActivity confirm = toConfirm("Kim", "551110002");
+        enterCode(confirm, String.valueOf((Integer.parseInt(code("+971551110002")) + 1) % 10000));
+        waitFor(() -> "Invalid code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(PrefUtils.getIsUserLogin(app));
+    }
+
+    @Test
+    public void emptyNameOrNumberShowsItsAlert() {
+        LoginActivity login = fromHome(R.id.homeProfile, LoginActivity.class);
+        login.findViewById(R.id.loginButtonNext).performClick();
+        assertEquals(app.getString(R.string.login_textfield_fullname_req), alertTitle());
+        ((EditText) login.findViewById(R.id.loginName)).setText("Sam");
+        login.findViewById(R.id.loginButtonNext).performClick();
+        assertEquals(app.getString(R.string.login_textfield_mobile_req), alertTitle());
+    }
+
+    @Test
+    public void countryPickerReturnsPickedCountry() {
+        LoginActivity login = fromHome(R.id.homeProfile, LoginActivity.class);
+        pickCountry(login, "India");
+        assertEquals("91", ((TextView) login.findViewById(R.id.countryCode)).getText().toString());
+        assertEquals("India", ((TextView) login.findViewById(R.id.btnCountry2)).getText().toString());
+        assertNotNull(((ImageView) login.findViewById(R.id.loginFlag2)).getDrawable());
+    }
+
+    @Test
+    public void profileShowsUserAndLogsOut() {
+        PrefUtils.saveIsUserLogin(app, true);
+        PrefUtils.saveUserName(app, "Sam");
+        PrefUtils.saveUserPhone(app, "+971551110003");
+        ProfileActivity profile = fromHome(R.id.homeProfile, ProfileActivity.class);
+        assertEquals("Sam", ((TextView) profile.findViewById(R.id.profileName)).getText().toString());
+        assertEquals("+971551110003", ((TextView) profile.findViewById(R.id.profilePhone)).getText().toString());
+        profile.findViewById(R.id.profileLogout).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(PrefUtils.getIsUserLogin(app));
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void splashLogsOutUserWhoseDocumentIsGone() {
+        AppCore.setAppVersion(app, "APP_VERSION", AppConstants.appVersionCode);
+        Map<String, Object> user = new HashMap<>(Map.of("mobile", "+971551110004"));
+        PrefUtils.saveIsUserLogin(app, true);
+        PrefUtils.storeUserDocumentIdToSP(app, FirebaseFirestore.getInstance().collection("users").add(user).getResult().getId());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        assertTrue(PrefUtils.getIsUserLogin(app));
+        PrefUtils.storeUserDocumentIdToSP(app, "gone-user");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        assertFalse(PrefUtils.getIsUserLogin(app));
+    }
+
+    /** Opens the home screen, taps the button and opens the screen it starts. */
+    private <T extends Activity> T fromHome(int button, Class<T> screen) {
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(button).performClick();
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
+    private ConfirmActivity toConfirm(String name, String number) {
+        LoginActivity login = fromHome(R.id.homeChat, LoginActivity.class);
+        submit(login, name, number);
+        return Robolectric.buildActivity(ConfirmActivity.class, next(ConfirmActivity.class)).setup().get();
+    }
+
+    private void pickCountry(LoginActivity login, String name) {
+        login.findViewById(R.id.btnCountry2).performClick();
+        Intent pick = next(CountryActivity.class);
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
+        RecyclerView list = country.findViewById(R.id.countryRecycleView);
+        waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.countryName)).getText().toString())) row.performClick();
+        }
+        assertTrue(country.isFinishing());
+        shadowOf(login).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+    }
+
+    private void submit(LoginActivity login, String name, String number) {
+        ((EditText) login.findViewById(R.id.loginName)).setText(name);
+        ((EditText) login.findViewById(R.id.textArtist)).setText(number);
+        login.findViewById(R.id.loginButtonNext).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void enterCode(ConfirmActivity confirm, String code) {
+        ((EditText) confirm.findViewById(R.id.confirmFourDigitsEditText)).setText(code);
+        confirm.findViewById(R.id.confirmButton).performClick();
+    }
+
+    /** The code in the last SMS the backend sent to this number. */
+    private static String code(String mobile) {
+        Matcher m = Pattern.compile("(\\d{4}) is your").matcher(StationBackend.lastSms(mobile));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    private Intent next(Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    private static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String alertTitle() {
+        return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
