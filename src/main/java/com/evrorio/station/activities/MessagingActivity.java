@@ -1956,6 +1956,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
         try{
             ARNLog.e(TAG,"K AutoReplyOrSync success: "+JsonUtil.toJson(response));
+            if (response.getReply() != null) loadTextAutoReplyMessage(response.getReply(), radio);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -484,10 +484,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         user.put("syncAt", "");
         chatMessageContent.setSyncAt("");
-        // Unlike the video path, thumbnailUrl is always put, possibly as null, and toServer is set
-        // on the object but not in the Firestore map.
+        // Unlike the video path, thumbnailUrl is always put, possibly as null.
         user.put("thumbnailUrl", resp.getThumbnailUrl());
         chatMessageContent.setThumbnailUrl(resp.getThumbnailUrl());
+        user.put("toServer", false);
         chatMessageContent.setToServer(false);
 
         user.put("userDocId", getUserDocumentIdFromSP());

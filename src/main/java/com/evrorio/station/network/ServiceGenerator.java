@@ -1,12 +1,15 @@
 package com.evrorio.station.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds Retrofit services on ApiConstants.BASE_URL; every request gets the x-api-key header
- * unless the call sets its own.
+ * unless the call sets its own. Callbacks run on the main thread, as Retrofit does on Android.
  */
 public class ServiceGenerator {
 
@@ -18,6 +21,7 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(ApiConstants.BASE_URL)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(serviceClass);

@@ -131,7 +131,7 @@ public class LoginFlowTest {
         assertEquals("Sam", ((TextView) profile.findViewById(R.id.profileName)).getText().toString());
         assertEquals("+971551110003", ((TextView) profile.findViewById(R.id.profilePhone)).getText().toString());
         profile.findViewById(R.id.profileLogout).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         assertFalse(PrefUtils.getIsUserLogin(app));
         assertTrue(profile.isFinishing());
     }
@@ -181,7 +181,7 @@ public class LoginFlowTest {
         ((EditText) login.findViewById(R.id.loginName)).setText(name);
         ((EditText) login.findViewById(R.id.textArtist)).setText(number);
         login.findViewById(R.id.loginButtonNext).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
     }
 
     private void enterCode(ConfirmActivity confirm, String code) {
@@ -204,6 +204,11 @@ public class LoginFlowTest {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    private static void yes() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static AlertDialog dialog() {

@@ -107,6 +107,8 @@ public class MessagingActivityTest {
         assertTrue(shown(activity).contains("Hello studio"));
         waitFor(() -> !"".equals(storedMessages().get("Hello studio").get("syncAt")));
         waitFor(() -> tick(activity, "Hello studio") == R.drawable.double_tick);
+        waitFor(() -> shown(activity).contains("Hello from the City studio!"));
+        assertEquals(false, storedMessages().get("Hello from the City studio!").get("toServer"));
     }
 
     @Test

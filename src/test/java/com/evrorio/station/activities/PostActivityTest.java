@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evrorio.station.R;
 import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,6 +60,7 @@ public class PostActivityTest {
         PostActivity activity = open(new Intent().putExtra("isWebContent", "yes")
                 .putExtra("content_html", "<p>Beach clean-up on Saturday</p>").putExtra("source_url", "https://example.com/web/1"));
         assertTrue(loaded(activity).contains("<body><p>Beach clean-up on Saturday</p></body>"));
+        assertEquals("/0000000/PLACEHOLDER_AD_UNIT", ((AdView) ((ViewGroup) activity.findViewById(R.id.adHolder)).getChildAt(0)).getAdUnitId());
     }
 
     @Test
@@ -94,7 +97,7 @@ public class PostActivityTest {
     }
 
     private static String loaded(PostActivity activity) {
-        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadedDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;
     }
 

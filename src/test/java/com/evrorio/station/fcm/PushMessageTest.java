@@ -24,6 +24,7 @@ import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
+import com.evrorio.station.network.model.appload.resp.Station;
 import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
@@ -55,6 +56,7 @@ public class PushMessageTest {
     private static StationBackend backend;
     private Application app;
     private String docId;
+    private Station city;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -77,6 +79,7 @@ public class PushMessageTest {
         PrefUtils.storeUserDocumentIdToSP(app, docId);
         ResponseAppLoadAPI appLoad = PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body();
         PrefUtils.saveAppLoadToSP(app, appLoad);
+        city = appLoad.getStations().get(0);
         AppConstants.isChatFragmentIsVisible = false;
     }
 
@@ -89,18 +92,18 @@ public class PushMessageTest {
             data.put("thumbnailUrl", ApiConstants.BASE_URL + "img/none.jpg");
             push(HomeActivity.class, data);
         }
-        List<DocumentSnapshot> docs = messages().get().getResult().getDocuments();
+        Map<String, DocumentSnapshot> docs = new HashMap<>();
+        messages().get().getResult().getDocuments().forEach(d -> docs.put((String) d.getData().get("msgText"), d));
         List<ChatMessageContent> cached = PrefUtils.getLastNMessagesFromSP(app, "city");
         assertEquals(3, docs.size());
         assertEquals(3, cached.size());
         for (int i = 0; i < 3; i++) {
-            Map<String, Object> doc = docs.get(i).getData();
-            assertEquals(cases[i][1], doc.get("msgType"));
-            assertEquals(cases[i][1] + " from the studio", doc.get("msgText"));
-            assertEquals(false, doc.get("toServer"));
+            DocumentSnapshot doc = docs.get(cases[i][1] + " from the studio");
+            assertEquals(cases[i][1], doc.getData().get("msgType"));
+            assertEquals(false, doc.getData().get("toServer"));
             assertEquals(cases[i][1], cached.get(i).getMsgType());
             assertEquals(2, cached.get(i).getViewType());
-            assertEquals(docs.get(i).getId(), cached.get(i).getMessageDocId());
+            assertEquals(doc.getId(), cached.get(i).getMessageDocId());
         }
     }
 
@@ -121,7 +124,9 @@ public class PushMessageTest {
     public void homeShowsPushAndNotificationTapOpensStationChat() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).getNextStartedActivity();
-        push(HomeActivity.class, message("1", "Tap to chat"));
+        Map<String, String> data = message("1", "Tap to chat");
+        data.put("station_slug", "city-dance");
+        push(HomeActivity.class, data);
         assertEquals("Tap to chat", ((TextView) home.findViewById(R.id.homeLastMessage)).getText().toString());
 
         Intent tap = shadowOf(notifications()[0].contentIntent).getSavedIntent();
@@ -129,7 +134,7 @@ public class PushMessageTest {
         HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
         Intent chat = shadowOf(opened).getNextStartedActivity();
         assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("city", JsonUtil.toModel(chat.getStringExtra("radioSelected"), Radio.class).getSlug());
+        assertEquals("city-dance", JsonUtil.toModel(chat.getStringExtra("radioSelected"), Radio.class).getSlug());
     }
 
     @Test
@@ -154,9 +159,10 @@ public class PushMessageTest {
 
     private MessagingActivity openChat() {
         Radio radio = new Radio();
-        radio.setId(7);
-        radio.setName("City");
-        radio.setSlug("city");
+        radio.setId(city.getId());
+        radio.setName(city.getName());
+        radio.setSlug(city.getSlug());
+        radio.setStationAttributes(city.getAttributes());
         Intent intent = new Intent(app, MessagingActivity.class).putExtra("isVideo", false).putExtra("isFromHome", true)
                 .putExtra("radioSelected", JsonUtil.toJson(radio));
         MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();

@@ -1,0 +1,214 @@
+package com.evrorio.station.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrorio.station.R;
+import com.evrorio.station.all_radio_stations.Radio;
+import com.evrorio.station.close.CloseAppActivity;
+import com.evrorio.station.close.CloseAppObject;
+import com.evrorio.station.network.ApiConstants;
+import com.evrorio.station.network.model.contents.blog.Post;
+import com.evrorio.station.old.Posts;
+import com.evrorio.station.preferences.PrefUtils;
+import com.evrorio.station.utils.AppConstants;
+import com.evrorio.station.utils.Defaultss;
+import com.evrorio.station.utils.JsonUtil;
+import com.veldadex.mytoastlibrary.songinfo.ParsingHeaderData;
+import com.veldadex.mytoastlibrary.utils.Constants;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StationBackend;
+
+/** The home screen, reached from SplashActivity against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private static StationBackend backend;
+    private Application app;
+    private ActivityController<HomeActivity> home;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new StationBackend();
+        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Posts.postsStationBlogs.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    @Test
+    public void splashStoresDataAndStartsHome() {
+        Intent next = splash();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, PrefUtils.getAppLoadDataFromSP(app).getStations().size());
+        waitFor(() -> PrefUtils.getScheduleDataFromSPbyId(app, "" + Defaultss.STATION_ID_CITY_DILSE) != null);
+        assertNotNull(PrefUtils.getScheduleDataFromSPbyId(app, "" + Defaultss.STATION_ID_CITY));
+        assertNotNull(PrefUtils.getLocalNewsFromSP(app));
+        assertNotNull(PrefUtils.getEntertainmentNewsFromSP(app));
+    }
+
+    @Test
+    public void sliderListsBlogPostsAndOpensPost() {
+        HomeActivity screen = home();
+        waitFor(() -> PrefUtils.getBlogFromSP(app) != null);
+        List<Post> posts = PrefUtils.getBlogFromSP(app).getPosts();
+        RecyclerView slider = screen.findViewById(R.id.categorySliderRecycleView);
+        assertEquals(posts.size() + 1, slider.getAdapter().getItemCount());
+        slider.scrollToPosition(1);
+        idle();
+        slider.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent post = shadowOf(app).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(posts.get(0).getTitle(), post.getStringExtra("title"));
+        assertEquals("" + posts.get(0).getId(), post.getStringExtra("post_id"));
+        assertEquals(posts.get(0).getContentHtml(), post.getStringExtra("content_html"));
+    }
+
+    @Test
+    public void closeCheckStartsCloseAppOnlyWhenActive() throws Exception {
+        home();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Path close = Path.of(System.getProperty("station.backend.data", "stubs/backend"), "close.json");
+        String data = Files.readString(close);
+        try {
+            Files.writeString(close, data.replaceFirst("\"isActive\": false", "\"isActive\": true"));
+            home.pause().stop().destroy();
+            home();
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(CloseAppActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(((CloseAppObject) started.getSerializableExtra("CloseAppObject")).isActive);
+        } finally {
+            Files.writeString(close, data);
+        }
+    }
+
+    @Test
+    public void playPauseDrivesThePlayerAndShowsTheTitle() throws Exception {
+        HomeActivity screen = home();
+        TextView song = screen.findViewById(R.id.homeSong);
+        TextView state = screen.findViewById(R.id.homePlayerState);
+        screen.findViewById(R.id.homePlay).performClick();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, Constants.playerState);
+        assertEquals("Paused", state.getText().toString());
+        screen.findViewById(R.id.homePlay).performClick();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, Constants.playerState);
+        assertEquals("Playing", state.getText().toString());
+        waitFor(() -> song.getText().length() > 0);
+        ParsingHeaderData.TrackData track = new ParsingHeaderData().getTrackDetails(new URL(Defaultss.stream_url));
+        assertEquals(track.title + " - " + track.artist, song.getText().toString());
+    }
+
+    @Test
+    public void playIsRefusedWhenStreamIsNotAllowed() {
+        System.setProperty("station.backend.allow", "192.0.2.");
+        try {
+            HomeActivity screen = home();
+            screen.findViewById(R.id.homePlay).performClick();
+            assertFalse(Defaultss.IS_ALLOWED_TO_STREAM);
+            assertNotEquals(PlaybackStateCompat.STATE_PLAYING, Constants.playerState);
+            assertEquals(app.getString(R.string.home_stream_not_allowed),
+                    ((TextView) screen.findViewById(R.id.homePlayerState)).getText().toString());
+        } finally {
+            System.clearProperty("station.backend.allow");
+        }
+    }
+
+    @Test
+    public void loginEntriesOpenLoginOrTheirScreen() {
+        HomeActivity screen = home();
+        int[] buttons = {R.id.homeProfile, R.id.homeChat, R.id.homeVideoChat};
+        for (int i = 0; i < 3; i++) {
+            screen.findViewById(buttons[i]).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(i + 1, AppConstants.LOGIN_INITIATED_FROM);
+        }
+        PrefUtils.saveIsUserLogin(app, true);
+        screen.findViewById(R.id.homeProfile).performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 1; i < 3; i++) {
+            screen.findViewById(buttons[i]).performClick();
+            Intent chat = shadowOf(app).getNextStartedActivity();
+            assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals(i == 2, chat.getBooleanExtra("isVideo", false));
+            assertTrue(chat.getBooleanExtra("isFromHome", false));
+            assertEquals("city", JsonUtil.toModel(chat.getStringExtra("radioSelected"), Radio.class).getSlug());
+        }
+    }
+
+    /** Runs SplashActivity until it starts the next screen, and returns that intent. */
+    private Intent splash() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private HomeActivity home() {
+        Intent next = splash();
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        return home.get();
+    }
+
+    /** Lets the backend's answers arrive for two seconds. */
+    private static void idle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
