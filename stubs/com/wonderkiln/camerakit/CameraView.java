@@ -1,4 +1,4 @@
-// Stand-in for the camera library's view (no camera): a solid-colour bitmap and a small cache file as captures.
+// Stand-in for the camera library's view (no camera): a solid-colour bitmap and a small cache file, written when recording starts, as captures.
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
@@ -61,6 +61,14 @@ public class CameraView extends FrameLayout {
 
     public void captureVideo() {
         video = new File(getContext().getCacheDir(), "VID_" + System.currentTimeMillis() + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1024]);
+        } catch (IOException e) {
+            video = null;
+            for (CameraKitEventListener listener : listeners) {
+                listener.onError(new CameraKitError(e.getMessage()));
+            }
+        }
     }
 
     public void stopVideo() {
@@ -69,14 +77,6 @@ public class CameraView extends FrameLayout {
         }
         File file = video;
         video = null;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1024]);
-        } catch (IOException e) {
-            for (CameraKitEventListener listener : listeners) {
-                listener.onError(new CameraKitError(e.getMessage()));
-            }
-            return;
-        }
         for (CameraKitEventListener listener : listeners) {
             listener.onVideo(new CameraKitVideo(file));
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,8 +34,8 @@ import backend.StationBackend;
 
 /**
  * The start command, not a test: starts the stand-in backend, launches the app's launcher activity in
- * Robolectric, follows the activities it starts, prints the one on screen with its texts and saves
- * target/screen.png.
+ * Robolectric (a host with an MP3 decoder that outputs silence), follows the activities it starts,
+ * prints the one on screen with its texts and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,11 @@ public class StartApp {
         StationBackend backend = new StationBackend();
         ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
         Application app = RuntimeEnvironment.getApplication();
+        MediaFormat mp3 = new MediaFormat();
+        mp3.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.mp3.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mp3).build()).build());
+        ShadowMediaCodec.addDecoder("host.mp3.decoder", new ShadowMediaCodec.CodecConfig(4096, 4608, (in, out) -> out.put(new byte[4608])));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
@@ -58,6 +67,7 @@ public class StartApp {
             }
         }
         Activity activity = screen.get();
+        SendPush.fromProperty(activity);
         System.out.println("On screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

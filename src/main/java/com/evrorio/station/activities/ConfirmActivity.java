@@ -295,7 +295,7 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
                     Intent intentVideo = new Intent(this, MessagingActivity.class);
                     intentVideo.putExtra("isVideo", true);
                     intentVideo.putExtra("isFromHome", true);
-                    intentVideo.putExtra("radioSelected", JsonUtil.toJson(formRadio(this)));
+                    intentVideo.putExtra("radioSelected", JsonUtil.toJson(formRadio(this, 0)));
                     startActivity(intentVideo);
                     finish();
                     break;
@@ -303,7 +303,7 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
                     Intent intent = new Intent(this, MessagingActivity.class);
                     intent.putExtra("isVideo", false);
                     intent.putExtra("isFromHome", true);
-                    intent.putExtra("radioSelected", JsonUtil.toJson(formRadio(this)));
+                    intent.putExtra("radioSelected", JsonUtil.toJson(formRadio(this, 0)));
                     startActivity(intent);
                     finish();
                     break;
@@ -319,27 +319,27 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
     }
 
     /**
-     * Builds the station passed to MessagingActivity as JSON from the first station in the stored
+     * Builds the station passed to MessagingActivity as JSON from the station at that position in the stored
      * app-load data. Each attribute is copied one by one, so any new attribute has to be added
      * here too.
      */
-    static Radio formRadio(Context context) {
+    static Radio formRadio(Context context, int station) {
         Radio r = new Radio();
         ResponseAppLoadAPI data = PrefUtils.getAppLoadDataFromSP(context.getApplicationContext());
-        r.setSlug(data.getStations().get(0).getSlug());
-        r.setId(data.getStations().get(0).getId());
-        r.setName(data.getStations().get(0).getName());
+        r.setSlug(data.getStations().get(station).getSlug());
+        r.setId(data.getStations().get(station).getId());
+        r.setName(data.getStations().get(station).getName());
         StationAttributes attrs = new StationAttributes();
-        attrs.setDarkBgColor(data.getStations().get(0).getAttributes().getDarkBgColor());
-        attrs.setLightBgColor(data.getStations().get(0).getAttributes().getLightBgColor());
-        attrs.setSmallPlayerTxtColor(data.getStations().get(0).getAttributes().getSmallPlayerTxtColor());
-        attrs.setMsgBgColorTop(data.getStations().get(0).getAttributes().getMsgBgColorTop());
-        attrs.setMsgBgColorBottom(data.getStations().get(0).getAttributes().getMsgBgColorBottom());
-        attrs.setMsgDateTextColor(data.getStations().get(0).getAttributes().getMsgDateTextColor());
-        attrs.setMsgTxtIconColorTop(data.getStations().get(0).getAttributes().getMsgTxtIconColorTop());
-        attrs.setMsgInputTextBarBgColor(data.getStations().get(0).getAttributes().getMsgInputTextBarBgColor());
-        attrs.setMsgInputTextBarColor(data.getStations().get(0).getAttributes().getMsgInputTextBarColor());
-        attrs.setLogoRounded(data.getStations().get(0).getAttributes().getLogoRounded());
+        attrs.setDarkBgColor(data.getStations().get(station).getAttributes().getDarkBgColor());
+        attrs.setLightBgColor(data.getStations().get(station).getAttributes().getLightBgColor());
+        attrs.setSmallPlayerTxtColor(data.getStations().get(station).getAttributes().getSmallPlayerTxtColor());
+        attrs.setMsgBgColorTop(data.getStations().get(station).getAttributes().getMsgBgColorTop());
+        attrs.setMsgBgColorBottom(data.getStations().get(station).getAttributes().getMsgBgColorBottom());
+        attrs.setMsgDateTextColor(data.getStations().get(station).getAttributes().getMsgDateTextColor());
+        attrs.setMsgTxtIconColorTop(data.getStations().get(station).getAttributes().getMsgTxtIconColorTop());
+        attrs.setMsgInputTextBarBgColor(data.getStations().get(station).getAttributes().getMsgInputTextBarBgColor());
+        attrs.setMsgInputTextBarColor(data.getStations().get(station).getAttributes().getMsgInputTextBarColor());
+        attrs.setLogoRounded(data.getStations().get(station).getAttributes().getLogoRounded());
         r.setStationAttributes(attrs);
         return r;
     }

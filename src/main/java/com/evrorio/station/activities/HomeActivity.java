@@ -24,6 +24,7 @@ import com.evrorio.station.close.CloseAppActivity;
 import com.evrorio.station.close.CloseAppObject;
 import com.evrorio.station.databinding.DialogSocialBinding;
 import com.evrorio.station.fcm.IntentDataFCM;
+import com.evrorio.station.network.model.appload.resp.Station;
 import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.ServiceGenerator;
 import com.evrorio.station.old.Stations;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,8 +72,8 @@ public class HomeActivity extends AppCompatActivity implements PushReceiveCallba
 
         findViewById(R.id.homeSocial).setOnClickListener(v -> openSocial());
         findViewById(R.id.homeProfile).setOnClickListener(v -> openProfile());
-        findViewById(R.id.homeChat).setOnClickListener(v -> openChat(false));
-        findViewById(R.id.homeVideoChat).setOnClickListener(v -> openChat(true));
+        findViewById(R.id.homeChat).setOnClickListener(v -> openChat(false, Defaultss.CURRENT_SLUG));
+        findViewById(R.id.homeVideoChat).setOnClickListener(v -> openChat(true, Defaultss.CURRENT_SLUG));
         findViewById(R.id.homePlay).setOnClickListener(v -> playPause());
 
         pushHandler = new CustomPushHandler(this, this);
@@ -93,7 +95,6 @@ public class HomeActivity extends AppCompatActivity implements PushReceiveCallba
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         openSlugChat(intent);
     }
 
@@ -160,12 +161,15 @@ public class HomeActivity extends AppCompatActivity implements PushReceiveCallba
         }
     }
 
-    private void openChat(boolean isVideo) {
+    private void openChat(boolean isVideo, String slug) {
         if (PrefUtils.getIsUserLogin(this)) {
+            List<Station> stations = PrefUtils.getAppLoadDataFromSP(this).getStations();
+            int station = 0;
+            for (int i = 0; i < stations.size(); i++) if (stations.get(i).getSlug().equalsIgnoreCase(slug)) station = i;
             startActivity(new Intent(this, MessagingActivity.class)
                     .putExtra("isVideo", isVideo)
                     .putExtra("isFromHome", true)
-                    .putExtra("radioSelected", JsonUtil.toJson(ConfirmActivity.formRadio(this))));
+                    .putExtra("radioSelected", JsonUtil.toJson(ConfirmActivity.formRadio(this, station))));
         } else {
             openLogin(isVideo ? 3 : 2);
         }
@@ -177,9 +181,8 @@ public class HomeActivity extends AppCompatActivity implements PushReceiveCallba
     }
 
     private void openSlugChat(Intent intent) {
-        if (!TextUtils.isEmpty(intent.getStringExtra("station_slug")) && PrefUtils.getIsUserLogin(this)) {
-            openChat(false);
-        }
+        String slug = intent.getStringExtra("station_slug");
+        if (!TextUtils.isEmpty(slug) && PrefUtils.getIsUserLogin(this)) openChat(false, slug);
     }
 
     private void playPause() {

@@ -1444,6 +1444,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                             ARNLog.e(TAG, "K exception3: " + e.toString());
                             setToDefault();
                         }
+                    } else {
+                        setToDefault();
                     }
                 }
 

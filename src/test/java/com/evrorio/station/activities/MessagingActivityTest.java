@@ -22,7 +22,6 @@ import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.chat.ChatActions;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.model.appload.resp.Ad;
 import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
 import com.evrorio.station.network.model.appload.resp.Station;
 import com.evrorio.station.network.presenter.PresenterCallback;
@@ -152,18 +151,15 @@ public class MessagingActivityTest {
 
     @Test
     public void sendCounterOpensMpuAtStationLimit() {
-        ResponseAppLoadAPI appLoad = PrefUtils.getAppLoadDataFromSP(app);
-        appLoad.getStations().get(0).getAds().add(JsonUtil.toModel("{\"slug\":\"chat-mpu\",\"android_dfp_code\":\"/0000000/CHAT_MPU\",\"show_limit\":2}", Ad.class));
-        PrefUtils.saveAppLoadToSP(app, appLoad);
         MessagingActivity activity = open();
-        for (String text : new String[]{"One", "Two"}) {
+        for (String text : new String[]{"One", "Two", "Three"}) {
             ((TextView) activity.findViewById(R.id.et_chat_input_text)).setText(text);
             activity.findViewById(R.id.fab_chat_send).performClick();
             idle();
         }
         Intent mpu = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdsPopUpMPU.class.getName(), mpu.getComponent().getClassName());
-        assertEquals("/0000000/CHAT_MPU", mpu.getStringExtra("ads_mpu"));
+        assertEquals("/0000000/PLACEHOLDER_AD_UNIT", mpu.getStringExtra("ads_mpu"));
         Robolectric.buildActivity(AdsPopUpMPU.class, mpu).setup();
     }
 
@@ -244,6 +240,13 @@ public class MessagingActivityTest {
 
     private static View row(MessagingActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.mList);
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        list.scrollToPosition(0);
         idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.evrorio.station.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,9 +146,8 @@ public class PushMessageTest {
     }
 
     private Map<String, String> message(String msgType, String text) {
-        Map<String, String> data = new HashMap<>(Map.of("msgType", msgType, "text_message", text, "title", "City studio",
+        return new HashMap<>(Map.of("msgType", msgType, "text_message", text, "title", "City studio",
                 "station_slug", "city", "station_id", "7", "station_name", "City", "type", "message_bot"));
-        return data;
     }
 
     private void push(Class<? extends Activity> onTop, Map<String, String> data) {

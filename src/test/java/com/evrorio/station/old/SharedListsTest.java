@@ -65,7 +65,7 @@ public class SharedListsTest {
         assertEquals("7", Defaultss._stations.get(0).get("station_id"));
         assertEquals("city", Defaultss._stations.get(0).get("show_code"));
         assertEquals("http://127.0.0.1/stream/city", Defaultss._stations.get(0).get("stream_url"));
-        assertEquals(2, Defaultss._ads.size());
+        assertEquals(4, Defaultss._ads.size());
         assertEquals("post-mpu", Defaultss._ads.get(0).get("type"));
         assertEquals("/0000000/PLACEHOLDER_AD_UNIT", stations.ads.getAdsByID("POST-MPU", 7));
         assertNull(stations.ads.getAdsByID("post-mpu", 8));

@@ -32,7 +32,7 @@ public class PrefUtilsTest {
         assertEquals(3, read.getStations().size());
         assertEquals("city-dilse", read.getStations().get(2).getSlug());
         assertEquals("https://example.com/city/tw", read.getStations().get(0).getAttributes().getSocialMedia().getTwUrl());
-        assertEquals(2, read.getStations().get(0).getAds().size());
+        assertEquals(4, read.getStations().get(0).getAds().size());
         assertEquals(Integer.valueOf(0), read.getHasEvent());
         assertEquals(Boolean.TRUE, read.getIsAllowed());
     }
