@@ -92,6 +92,7 @@ public class CameraActivity extends AppCompatActivity {
             setContentView(R.layout.activity_camera);
 
             cameraView = (CameraView) findViewById(R.id.camera);
+            mParentLayout = findViewById(R.id.fm_cam);
             // true when write storage permission is still missing
             Boolean permissionWriteStorage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
             ARNLog.e(TAG, "K onCreate:" + permissionWriteStorage);
