@@ -9,12 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.evrorio.station.network.ApiConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +25,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import backend.StationBackend;
 
 /**
  * The start command, not a test: starts the stand-in backend, launches the app's launcher activity in
@@ -43,8 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StationBackend backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
+        StationTestSupport.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         MediaFormat mp3 = new MediaFormat();
         mp3.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG);
@@ -60,7 +53,7 @@ public class StartApp {
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             intent = null;
             for (int i = 0; i < wait && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                StationTestSupport.idle();
                 Thread.sleep(50);
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) intent = next;
@@ -78,7 +71,7 @@ public class StartApp {
         }
         System.out.println("Screen saved to target/screen.png");
         screen.pause().stop().destroy();
-        backend.stop();
+        StationTestSupport.stopBackend();
     }
 
     private static void printTexts(View view) {

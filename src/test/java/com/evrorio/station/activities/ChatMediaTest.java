@@ -1,5 +1,9 @@
 package com.evrorio.station.activities;
 
+import static com.evrorio.station.StationTestSupport.idle;
+import static com.evrorio.station.StationTestSupport.logInUser;
+import static com.evrorio.station.StationTestSupport.sleep;
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +19,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,26 +28,21 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
-import com.evrorio.station.all_radio_stations.Radio;
+import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.chat.AdapterChat;
 import com.evrorio.station.chat.ChatActions;
 import com.evrorio.station.chat.activities.ImagePreviewActivity;
 import com.evrorio.station.chat.activities.VideoViewPreviewActivity;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
 import com.evrorio.station.network.model.appload.resp.Station;
-import com.evrorio.station.network.presenter.PresenterCallback;
-import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.ChatMediaVariables;
-import com.evrorio.station.utils.JsonUtil;
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,33 +53,20 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
-
-import backend.StationBackend;
 
 /** Photos and videos sent from the chat: camera, gallery, upload to the backend stand-in, previews. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
     private String docId;
     private Station city;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void loggedInUser() throws Exception {
@@ -89,13 +74,7 @@ public class ChatMediaTest {
         ChatActions.isSending = false;
         ChatMediaVariables.clear();
         docId = "user-" + UUID.randomUUID();
-        PrefUtils.saveIsUserLogin(app, true);
-        PrefUtils.storeUserNameForChatToSP(app, "Sam");
-        PrefUtils.storeUserNumberForChatToSP(app, "+971501234567");
-        PrefUtils.storeUserDocumentIdToSP(app, docId);
-        ResponseAppLoadAPI appLoad = PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body();
-        PrefUtils.saveAppLoadToSP(app, appLoad);
-        city = appLoad.getStations().get(0);
+        city = logInUser(app, docId);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -178,16 +157,7 @@ public class ChatMediaTest {
     }
 
     private MessagingActivity open() {
-        Radio radio = new Radio();
-        radio.setId(city.getId());
-        radio.setName(city.getName());
-        radio.setSlug(city.getSlug());
-        radio.setStationAttributes(city.getAttributes());
-        Intent intent = new Intent(app, MessagingActivity.class)
-                .putExtra("isVideo", false).putExtra("isFromHome", true).putExtra("radioSelected", JsonUtil.toJson(radio));
-        MessagingActivity activity = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return StationTestSupport.openChat(app, city);
     }
 
     /** Taps the chat's camera button and starts the CameraActivity it asked for (request 222). */
@@ -226,8 +196,7 @@ public class ChatMediaTest {
     }
 
     private List<Map<String, Object>> messages() {
-        return FirebaseFirestore.getInstance().collection("stations").document("city").collection("users").document(docId)
-                .collection("messages").get().getResult().getDocuments().stream().map(d -> d.getData()).toList();
+        return StationTestSupport.messages(docId).get().getResult().getDocuments().stream().map(d -> d.getData()).toList();
     }
 
     private void assertShown(MessagingActivity chat, Map<String, Object> doc, int viewType) {
@@ -252,25 +221,5 @@ public class ChatMediaTest {
             if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == viewType) return list.getChildAt(i);
         }
         throw new AssertionError("no row of type " + viewType);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            sleep();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(25);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.evrorio.station.activities;
 
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,17 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
+import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.close.CloseAppActivity;
 import com.evrorio.station.close.CloseAppObject;
-import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.model.contents.blog.Post;
 import com.evrorio.station.old.Posts;
 import com.evrorio.station.preferences.PrefUtils;
@@ -31,10 +31,10 @@ import com.veldadex.mytoastlibrary.songinfo.ParsingHeaderData;
 import com.veldadex.mytoastlibrary.utils.Constants;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,30 +44,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.StationBackend;
 
 /** The home screen, reached from SplashActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
     private ActivityController<HomeActivity> home;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {
@@ -198,17 +185,5 @@ public class HomeActivityTest {
     private static void idle() {
         long end = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() >= end);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

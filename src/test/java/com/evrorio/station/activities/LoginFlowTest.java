@@ -1,5 +1,8 @@
 package com.evrorio.station.activities;
 
+import static com.evrorio.station.StationTestSupport.idle;
+import static com.evrorio.station.StationTestSupport.saveAppLoad;
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,17 +23,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
-import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.presenter.PresenterCallback;
+import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.AppCore;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,24 +51,15 @@ import backend.StationBackend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void appLoaded() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PrefUtils.saveAppLoadToSP(app, PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body());
+        saveAppLoad(app);
     }
 
     @Test
@@ -218,21 +208,5 @@ public class LoginFlowTest {
 
     private static String alertTitle() {
         return ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

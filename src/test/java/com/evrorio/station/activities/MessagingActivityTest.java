@@ -1,5 +1,9 @@
 package com.evrorio.station.activities;
 
+import static com.evrorio.station.StationTestSupport.idle;
+import static com.evrorio.station.StationTestSupport.logInUser;
+import static com.evrorio.station.StationTestSupport.texts;
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,79 +14,53 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
-import com.evrorio.station.all_radio_stations.Radio;
+import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.chat.ChatActions;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
-import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
 import com.evrorio.station.network.model.appload.resp.Station;
-import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
-import com.evrorio.station.utils.JsonUtil;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
-
-import backend.StationBackend;
 
 /** The station chat, opened as ConfirmActivity opens it, against the backend and Firestore stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingActivityTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
     private String docId;
     private Station city;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void loggedInUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ChatActions.isSending = false; // a fresh process
         docId = "user-" + UUID.randomUUID();
-        PrefUtils.saveIsUserLogin(app, true);
-        PrefUtils.storeUserNameForChatToSP(app, "Sam");
-        PrefUtils.storeUserNumberForChatToSP(app, "+971501234567");
-        PrefUtils.storeUserDocumentIdToSP(app, docId);
-        ResponseAppLoadAPI appLoad = PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body();
-        PrefUtils.saveAppLoadToSP(app, appLoad);
-        city = appLoad.getStations().get(0);
+        city = logInUser(app, docId);
     }
 
     @Test
@@ -164,16 +142,7 @@ public class MessagingActivityTest {
     }
 
     private MessagingActivity open() {
-        Radio radio = new Radio();
-        radio.setId(city.getId());
-        radio.setName(city.getName());
-        radio.setSlug(city.getSlug());
-        radio.setStationAttributes(city.getAttributes());
-        Intent intent = new Intent(app, MessagingActivity.class)
-                .putExtra("isVideo", false).putExtra("isFromHome", true).putExtra("radioSelected", JsonUtil.toJson(radio));
-        MessagingActivity activity = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return StationTestSupport.openChat(app, city);
     }
 
     private ChatMessageContent outgoing(String text, String messageDocId, Date createdOn) {
@@ -189,7 +158,7 @@ public class MessagingActivityTest {
     }
 
     private com.google.firebase.firestore.CollectionReference messages() {
-        return FirebaseFirestore.getInstance().collection("stations").document("city").collection("users").document(docId).collection("messages");
+        return StationTestSupport.messages(docId);
     }
 
     /** Stored message documents by text. */
@@ -208,50 +177,22 @@ public class MessagingActivityTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Texts of the rows the chat list shows now. */
     private static List<String> shown(MessagingActivity activity) {
         idle();
-        List<String> texts = new ArrayList<>();
-        RecyclerView list = activity.findViewById(R.id.mList);
-        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        return texts(activity.findViewById(R.id.mList));
     }
 
     private static View row(MessagingActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.mList);
         idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) return list.getChildAt(i);
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         list.scrollToPosition(0);
         idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) return list.getChildAt(i);
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }

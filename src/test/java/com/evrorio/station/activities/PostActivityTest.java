@@ -1,25 +1,24 @@
 package com.evrorio.station.activities;
 
+import static com.evrorio.station.StationTestSupport.saveAppLoad;
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evrorio.station.R;
-import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.presenter.PresenterCallback;
-import com.evrorio.station.preferences.PrefUtils;
+import com.evrorio.station.StationTestSupport;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.function.BooleanSupplier;
-
-import backend.StationBackend;
-
 /** PostActivity opened as the home slider opens it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void appLoad() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PrefUtils.saveAppLoadToSP(app, PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body());
+        saveAppLoad(app);
     }
 
     @Test
@@ -99,16 +85,5 @@ public class PostActivityTest {
     private static String loaded(PostActivity activity) {
         ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

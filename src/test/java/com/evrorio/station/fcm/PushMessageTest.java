@@ -1,5 +1,8 @@
 package com.evrorio.station.fcm;
 
+import static com.evrorio.station.StationTestSupport.idle;
+import static com.evrorio.station.StationTestSupport.logInUser;
+import static com.evrorio.station.StationTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,75 +13,52 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrorio.station.R;
 import com.evrorio.station.SendPush;
+import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.activities.HomeActivity;
 import com.evrorio.station.activities.MessagingActivity;
 import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.ApiConstants;
-import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
 import com.evrorio.station.network.model.appload.resp.Station;
-import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.JsonUtil;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import backend.StationBackend;
-
 /** Station data messages delivered to MyFirebaseMessagingService as FCM would deliver them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    private static StationBackend backend;
+    @ClassRule
+    public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
     private Application app;
     private String docId;
     private Station city;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void loggedInUser() throws Exception {
         app = RuntimeEnvironment.getApplication();
         docId = "user-" + UUID.randomUUID();
-        PrefUtils.saveIsUserLogin(app, true);
-        PrefUtils.storeUserNameForChatToSP(app, "Sam");
-        PrefUtils.storeUserNumberForChatToSP(app, "+971501234567");
-        PrefUtils.storeUserDocumentIdToSP(app, docId);
-        ResponseAppLoadAPI appLoad = PresenterCallback.api().appLoad("f87a3936-34d5-46f2-a831-a798c09b797e", "Production", "").execute().body();
-        PrefUtils.saveAppLoadToSP(app, appLoad);
-        city = appLoad.getStations().get(0);
+        city = logInUser(app, docId);
         AppConstants.isChatFragmentIsVisible = false;
     }
 
@@ -113,10 +93,10 @@ public class PushMessageTest {
         assertEquals(1, notifications().length);
         notificationManager().cancelAll();
 
-        MessagingActivity chat = openChat();
+        MessagingActivity chat = StationTestSupport.openChat(app, city);
         push(MessagingActivity.class, message("1", "While the chat is open"));
         assertEquals(0, notifications().length);
-        assertTrue(texts(chat.findViewById(R.id.mList), new StringBuilder()).contains("While the chat is open"));
+        assertTrue(texts(chat.findViewById(R.id.mList)).contains("While the chat is open"));
     }
 
     @Test
@@ -152,24 +132,11 @@ public class PushMessageTest {
 
     private void push(Class<? extends Activity> onTop, Map<String, String> data) {
         SendPush.send(onTop, data);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private MessagingActivity openChat() {
-        Radio radio = new Radio();
-        radio.setId(city.getId());
-        radio.setName(city.getName());
-        radio.setSlug(city.getSlug());
-        radio.setStationAttributes(city.getAttributes());
-        Intent intent = new Intent(app, MessagingActivity.class).putExtra("isVideo", false).putExtra("isFromHome", true)
-                .putExtra("radioSelected", JsonUtil.toJson(radio));
-        MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return chat;
+        idle();
     }
 
     private com.google.firebase.firestore.CollectionReference messages() {
-        return FirebaseFirestore.getInstance().collection("stations").document("city").collection("users").document(docId).collection("messages");
+        return StationTestSupport.messages(docId);
     }
 
     private NotificationManager notificationManager() {
@@ -178,11 +145,5 @@ public class PushMessageTest {
 
     private Notification[] notifications() {
         return shadowOf(notificationManager()).getAllNotifications().toArray(new Notification[0]);
-    }
-
-    private static String texts(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out.toString();
     }
 }

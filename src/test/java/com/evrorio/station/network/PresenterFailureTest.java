@@ -1,10 +1,10 @@
 package com.evrorio.station.network;
 
+import static com.evrorio.station.StationTestSupport.startBackend;
+import static com.evrorio.station.StationTestSupport.stopBackend;
+import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.evrorio.station.network.model.contents.newsindetail.ResponseNewsInDetail;
 import com.evrorio.station.network.presenter.contents.newsindetail.NewsInDetailPresenter;
@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.StationBackend;
 
 /** The presenters report failure when the backend is down or answers with an error status. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +44,23 @@ public class PresenterFailureTest {
 
     @Test
     public void errorStatusGivesFailure() throws Exception {
-        StationBackend backend = new StationBackend();
-        ApiConstants.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
+        startBackend();
         try {
             callNewsInDetail("999");
             assertTrue(events.get(2), events.get(2).startsWith("failure: HTTP 404"));
         } finally {
-            backend.stop();
+            stopBackend();
         }
     }
 
-    private void callNewsInDetail(String postId) throws InterruptedException {
+    private void callNewsInDetail(String postId) {
         new NewsInDetailPresenter(new NewsInDetailMvpView() {
             public void onGetNewsInDetailSuccess(ResponseNewsInDetail obj) { events.add("success"); }
             public void onGetNewsInDetailFailure(String message) { events.add("failure: " + message); }
             public void showWait() { events.add("showWait"); }
             public void removeWait() { events.add("removeWait"); }
         }).callNewsInDetailAPI(postId, "21");
-        for (long end = System.currentTimeMillis() + 10000; events.size() < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> events.size() >= 3);
         assertEquals(List.of("showWait", "removeWait"), events.subList(0, 2));
     }
 }
