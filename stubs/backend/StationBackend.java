@@ -60,7 +60,6 @@ public class StationBackend {
     static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
     static final Map<String, Map<String, Object>> USERS = new ConcurrentHashMap<>();
     static final Map<String, byte[]> MEDIA = new ConcurrentHashMap<>();
-    static final List<Map<String, Object>> MESSAGES = Collections.synchronizedList(new ArrayList<>());
     static final List<String[]> OUTBOX = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer server;
@@ -233,7 +232,7 @@ public class StationBackend {
         return m;
     }
 
-    /** Keeps the message, marks its Firestore document synced and answers with the first matching reply rule. */
+    /** Marks the message's Firestore document synced and answers with the first matching reply rule. */
     private static Object autoReplyOrSync(Map<String, Object> b) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         boolean synced;
@@ -246,8 +245,6 @@ public class StationBackend {
             throw new Fail(400, e.getMessage());
         }
         if (!synced) throw new Fail(404, "No message " + b.get("docId"));
-        b.put("syncAt", now);
-        MESSAGES.add(b);
         String text = String.valueOf(b.get("msgText")).toLowerCase();
         List<Map<String, Object>> rules = (List<Map<String, Object>>) ((Map<String, Object>) data("replies.json")).get(b.get("slug"));
         for (Map<String, Object> rule : rules == null ? List.<Map<String, Object>>of() : rules) {
@@ -351,7 +348,8 @@ public class StationBackend {
 
     /** "on_air - title" of the station's show whose timing ("HH:mm - HH:mm") holds the current time. */
     static String nowPlaying(Map<String, Object> station) {
-        int now = LocalTime.now().getHour() * 60 + LocalTime.now().getMinute();
+        LocalTime time = LocalTime.now();
+        int now = time.getHour() * 60 + time.getMinute();
         List<Map<String, Object>> shows = (List<Map<String, Object>>) ((Map<String, Object>) data("schedules.json")).get(String.valueOf(station.get("id")));
         for (Map<String, Object> show : shows == null ? List.<Map<String, Object>>of() : shows) {
             String[] t = String.valueOf(show.get("timing")).split("-");

@@ -49,7 +49,7 @@ public class CameraActivity extends AppCompatActivity {
     CameraView cameraView;
     ImageButton swithCameraButton, recordButton;
     final int THUMBSIZE = 200;
-    String TAG = "CameraActivity";
+    static String TAG = "CameraActivity";
     TextView timerLabel;
     FrameLayout fmTimer;
     private CountDownTimer countDownTimer;
@@ -460,7 +460,7 @@ public class CameraActivity extends AppCompatActivity {
      * Takes a byte count and formats it. For example, 3145728 becomes 3072 KB and is shown as "3.0
      * MB"; anything under 1048576 is shown in KB.
      */
-    public String getMediaFileSize(float mediaFile) {
+    public static String getMediaFileSize(float mediaFile) {
         String mediaSize;
         float kiloBytes = 0;
         try {

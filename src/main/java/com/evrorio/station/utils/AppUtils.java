@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.evrorio.station.activities.CameraActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,17 +45,9 @@ public class AppUtils {
         return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
     }
 
-    /** Same logic as CameraActivity.getMediaFileSize: bytes as "x KB" or "x MB". */
+    /** Bytes as "x KB" or "x MB", as CameraActivity formats them. */
     public static String getMediaFileSize(float mediaFile) {
-        String mediaSize;
-        float kiloBytes = mediaFile / 1024;
-        if (kiloBytes >= 1024) {
-            mediaSize = kiloBytes / 1024 + " MB";
-        } else {
-            mediaSize = kiloBytes + " KB";
-        }
-        ARNLog.e(TAG, "K getMediaFileSize: " + mediaSize);
-        return mediaSize;
+        return CameraActivity.getMediaFileSize(mediaFile);
     }
 
     public static String getGeneratedRandomNumber() {
