@@ -60,6 +60,7 @@ public class StationBackend {
     static final Set<String> VERIFIED = ConcurrentHashMap.newKeySet();
     static final Map<String, Map<String, Object>> USERS = new ConcurrentHashMap<>();
     static final Map<String, byte[]> MEDIA = new ConcurrentHashMap<>();
+    static final Set<String> WELCOMED = ConcurrentHashMap.newKeySet();
     static final List<String[]> OUTBOX = Collections.synchronizedList(new ArrayList<>());
 
     private HttpServer server;
@@ -223,9 +224,10 @@ public class StationBackend {
         return Map.of("statusCode", 200, "message", "Registered");
     }
 
+    /** Each user (number and document id) is welcomed once per station; status false after that. */
     private static Object welcome(Map<String, String> q) {
         Map<String, Object> m = (Map<String, Object>) ((Map<String, Object>) data("welcome.json")).get(q.get("station_id"));
-        if (m == null) return Map.of("status", false);
+        if (m == null || !WELCOMED.add(q.get("station_id") + " " + q.get("mobile") + " " + q.get("user_doc_id"))) return Map.of("status", false);
         Map<String, Object> u = USERS.get(String.valueOf(q.get("mobile")));
         m.put("text_message", String.valueOf(m.get("text_message")).replace("{name}", u == null ? "there" : String.valueOf(u.get("name"))));
         m.put("status", true);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,15 @@ import com.evrorio.station.network.model.appload.resp.Station;
 import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.JsonUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -57,6 +62,19 @@ public class StationTestSupport {
                 stopBackend();
             }
         };
+    }
+
+    /**
+     * Gives the host an MP3 decoder that outputs silence, so the player plays the stations' streams; the player's
+     * cache of the host's decoders, kept from earlier tests, is cleared.
+     */
+    public static void silentMp3Decoder() {
+        MediaCodecUtil.clearDecoderInfoCache();
+        MediaFormat mp3 = new MediaFormat();
+        mp3.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.mp3.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mp3).build()).build());
+        ShadowMediaCodec.addDecoder("host.mp3.decoder", new ShadowMediaCodec.CodecConfig(4096, 4608, (in, out) -> out.put(new byte[4608])));
     }
 
     /** Fetches the backend's app-load answer and saves it as the app does. */

@@ -201,9 +201,6 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
                 ARNLog.e(TAG, "data sent to verify otp is :  environment : " + reqBody.getEnv() + " mobile number : " + reqBody.getMobileNo() + " instance id : " + reqBody.getInstanceId());
                 mVerifyOTPPresenter.verifyOTP(reqBody);
             } else {
-                // The empty-input branch only makes the button unclickable and never restores it,
-                // so after one empty submit, further taps on confirm do nothing on this screen.
-                confirmButton.setClickable(false);
                 Toast.makeText(getApplicationContext(), "Please enter OTP", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -231,6 +228,8 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
     @Override
     public void onVerifyOTPFailure(String error) {
         ARNLog.e(TAG, "CHAT : verify otp fail : " + error);
+        confirmIndicator.setVisibility(View.INVISIBLE);
+        confirmButton.setEnabled(true);
     }
 
     @Override
@@ -256,6 +255,8 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
             // NullPointerException.
             if (!TextUtils.isEmpty(resp.getMessage())) Toast.makeText(getApplicationContext(), resp.getMessage(), Toast.LENGTH_SHORT).show();
             else Toast.makeText(getApplicationContext(), "Something went wrong..", Toast.LENGTH_SHORT).show();
+            confirmIndicator.setVisibility(View.INVISIBLE);
+            confirmButton.setEnabled(true);
         }
     }
 

@@ -864,8 +864,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 break;
             case R.id.fab_chat_send:
                 ARNLog.e(TAG, "K btn chat send clicked  ... "+messageType);
-                // This flag is raised before the send path runs. It stays raised even if the
-                // message turns out to be empty and nothing is sent.
+                // This flag is raised before the send path runs; an empty text lowers it again.
                 ChatActions.isSending = true;
                 performSendClick();
                 break;
@@ -944,7 +943,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                             storeOUTGOINgTEXTsMessageToFirestore(message,thisRadio.getId()+"",
                                     thisRadio.getSlug().trim(), thisRadio);
                             ibSend.setEnabled(true);
-                        }
+                        } else ChatActions.isSending = false;
                         ARNLog.e(TAG, "K onClick:  " + messageType);
                     } catch (Exception e) {e.printStackTrace(); ARNLog.e(TAG, "K exception is: " + e);}
                     return;

@@ -911,12 +911,12 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     //static images have no play gif button
                     myChatvHolder.playGIF.setVisibility(View.GONE);
 
-                    if (model.getThumbnailUrl().contains("https://s3")) {
-                        ARNLog.e(TAG, "K this is IMAGE with thumbnail url  contains https://3  ");
+                    if (model.getThumbnailUrl().startsWith("http")) {
+                        ARNLog.e(TAG, "K this is IMAGE with thumbnail url  ");
                         ARNLog.e(TAG, "KCA thumbnail image loading = " + model.getThumbnailUrl());
                         Glide.with(activity).load(model.getThumbnailUrl()).into(myChatvHolder.ivImage);
                     } else {
-                        ARNLog.e(TAG, "K this is IMAGE with thumbnail url  contains NO https:s3  ");
+                        ARNLog.e(TAG, "K this is IMAGE with local file  ");
                         Bitmap myBitmap = BitmapFactory.decodeFile(model.getMediaUrl());
                         Glide.with(activity).load(myBitmap).into(myChatvHolder.ivImage);
                     }
@@ -1230,12 +1230,12 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     ARNLog.e(TAG, "K exception at Line Number :  exception is: " + e3);
                 }
 
-                if (model.getThumbnailUrl().contains("https://s3")) {
+                if (model.getThumbnailUrl().startsWith("http")) {
                     ARNLog.e(TAG, "KCA thumbnail loading = " + model.getThumbnailUrl());
                     Glide.with(activity).load(model.getThumbnailUrl()).into(myChatvHolder.ivImageVideo);
                 } else {
-                    // A thumbnail is generated from the local video file when the thumbnail URL is
-                    // not on S3. The result may be null if the file cannot be read.
+                    // A thumbnail is generated from the local video file when the thumbnail is not
+                    // an uploaded URL. The result may be null if the file cannot be read.
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(model.getMediaUrl(), MediaStore.Video.Thumbnails.MINI_KIND);
                     Glide.with(activity).load(bitmap).into(myChatvHolder.ivImageVideo);
                 }
@@ -1622,8 +1622,8 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 if (model != null) {
                     try {
-                        // buttonBlocks is a JSON array of label and link pairs. An empty list
-                        // leaves rvButton in its recycled visibility; a parse error hides it.
+                        // buttonBlocks is a JSON array of label and link pairs. An empty list or
+                        // a parse error hides rvButton.
                         if (model.getButtonBlocks() != null) {
                             ARNLog.e(TAG, "K buttonblocks not null: " + model.getButtonBlocks());
 
@@ -1655,6 +1655,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         othersChatvHolder.rvButton.setLayoutManager(new LinearLayoutManager(activity));
                                     } else {
                                         ARNLog.e(TAG, "K buttonblocks == null");
+                                        othersChatvHolder.rvButton.setVisibility(View.GONE);
                                     }
                                 } else {
                                     ARNLog.e(TAG, "K buttonblocks = null");

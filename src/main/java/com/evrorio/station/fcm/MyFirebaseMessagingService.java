@@ -1336,11 +1336,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("station_slug", messageBody.getStationSlug());
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and FLAG_ONE_SHOT are used, so every notification shares one
-        // PendingIntent slot and its extra refers to the latest slug. Android 12 and later require
+        // Request code 0 is used, so every notification shares one PendingIntent slot;
+        // FLAG_UPDATE_CURRENT makes its extra refer to the latest slug. Android 12 and later require
         // FLAG_IMMUTABLE or FLAG_MUTABLE here.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Builds the static feed lists that screens read. Each entry is a string map whose "type" key is
- * "post" or "ads". None of the prepare methods clear their target list, so calling one twice
- * appends the same items again.
+ * "post" or "ads". prepareStationBlogs starts from an empty list; the other prepare methods do not
+ * clear their target list, so calling one of them twice appends the same items again.
  */
 public class Posts {
 
@@ -113,6 +113,7 @@ public class Posts {
      */
     public void prepareStationBlogs(List<com.evrorio.station.network.model.contents.blog.Post> items) {
         ARNLog.e(TAG, "items size prepare blog : " + items.size());
+        postsStationBlogs.clear();
         for (int i = 0; i < items.size(); i++) {
             if (i == 0) {
                 ARNLog.e(TAG, "for i = 0 " + i);

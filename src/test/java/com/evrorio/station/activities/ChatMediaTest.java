@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -79,13 +82,17 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void cameraPhotoIsUploadedStoredAndOpens() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoIsUploadedStoredAndOpens() throws Exception {
         MessagingActivity chat = open();
         CameraActivity camera = camera(chat);
         camera.findViewById(R.id.recordButton).performClick();
         send(chat, camera);
         Map<String, Object> doc = uploaded("IMAGE");
         assertShown(chat, doc, AdapterChat.VIEW_MY_MSG_IMAGE);
+        Bitmap photo = BitmapFactory.decodeStream(new URL((String) doc.get("thumbnailUrl")).openStream());
+        waitFor(() -> bubble(chat).getDrawable() != null && bubble(chat).getDrawable().getIntrinsicWidth() == photo.getWidth()
+                && bubble(chat).getDrawable().getIntrinsicHeight() == photo.getHeight());
 
         row(chat, AdapterChat.VIEW_MY_MSG_IMAGE).findViewById(R.id.outgoingImageImage).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
@@ -212,6 +219,10 @@ public class ChatMediaTest {
             if (c != null && c.getViewType() == viewType) return c;
         }
         return null;
+    }
+
+    private static ImageView bubble(MessagingActivity chat) {
+        return row(chat, AdapterChat.VIEW_MY_MSG_IMAGE).findViewById(R.id.outgoingImageImage);
     }
 
     private static View row(MessagingActivity chat, int viewType) {

@@ -22,7 +22,6 @@ import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.close.CloseAppActivity;
 import com.evrorio.station.close.CloseAppObject;
 import com.evrorio.station.network.model.contents.blog.Post;
-import com.evrorio.station.old.Posts;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.Defaultss;
@@ -59,7 +58,6 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Posts.postsStationBlogs.clear();
     }
 
     @After
@@ -79,9 +77,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void sliderListsBlogPostsAndOpensPost() {
+    public void sliderListsBlogPostsOnceAfterSecondLaunchAndOpensPost() {
+        splash();
         HomeActivity screen = home();
-        waitFor(() -> PrefUtils.getBlogFromSP(app) != null);
+        idle();
         List<Post> posts = PrefUtils.getBlogFromSP(app).getPosts();
         RecyclerView slider = screen.findViewById(R.id.categorySliderRecycleView);
         assertEquals(posts.size() + 1, slider.getAdapter().getItemCount());
@@ -117,18 +116,22 @@ public class HomeActivityTest {
 
     @Test
     public void playPauseDrivesThePlayerAndShowsTheTitle() throws Exception {
+        StationTestSupport.silentMp3Decoder();
         HomeActivity screen = home();
         TextView song = screen.findViewById(R.id.homeSong);
         TextView state = screen.findViewById(R.id.homePlayerState);
+        waitFor(() -> song.getText().length() > 0);
         screen.findViewById(R.id.homePlay).performClick();
         assertEquals(PlaybackStateCompat.STATE_PAUSED, Constants.playerState);
         assertEquals("Paused", state.getText().toString());
+        song.setText("");
         screen.findViewById(R.id.homePlay).performClick();
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, Constants.playerState);
-        assertEquals("Playing", state.getText().toString());
         waitFor(() -> song.getText().length() > 0);
         ParsingHeaderData.TrackData track = new ParsingHeaderData().getTrackDetails(new URL(Defaultss.stream_url));
         assertEquals(track.title + " - " + track.artist, song.getText().toString());
+        idle();
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, Constants.playerState);
+        assertEquals("Playing", state.getText().toString());
     }
 
     @Test

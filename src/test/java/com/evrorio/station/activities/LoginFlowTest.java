@@ -85,12 +85,24 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void wrongCodeIsRefused() {
+    public void wrongCodeIsRefusedThenRightCodeGetsThrough() {
         ConfirmActivity confirm = toConfirm("Kim", "551110002");
         enterCode(confirm, String.valueOf((Integer.parseInt(code("+971551110002")) + 1) % 10000));
         waitFor(() -> "Invalid code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(PrefUtils.getIsUserLogin(app));
+        assertEquals(View.INVISIBLE, confirm.findViewById(R.id.confirmIndicator).getVisibility());
+        enterCode(confirm, code("+971551110002"));
+        next(MessagingActivity.class);
+    }
+
+    @Test
+    public void emptyCodeThenRightCodeGetsThrough() {
+        ConfirmActivity confirm = toConfirm("Lee", "551110005");
+        enterCode(confirm, "");
+        assertEquals("Please enter OTP", ShadowToast.getTextOfLatestToast());
+        enterCode(confirm, code("+971551110005"));
+        next(MessagingActivity.class);
     }
 
     @Test
@@ -174,9 +186,12 @@ public class LoginFlowTest {
         yes();
     }
 
+    /** Types the code and taps Confirm, which must take taps. */
     private void enterCode(ConfirmActivity confirm, String code) {
         ((EditText) confirm.findViewById(R.id.confirmFourDigitsEditText)).setText(code);
-        confirm.findViewById(R.id.confirmButton).performClick();
+        View button = confirm.findViewById(R.id.confirmButton);
+        assertTrue(button.isEnabled() && button.isClickable());
+        button.performClick();
     }
 
     /** The code in the last SMS the backend sent to this number. */

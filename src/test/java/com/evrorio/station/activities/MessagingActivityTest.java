@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
 import com.evrorio.station.StationTestSupport;
+import com.evrorio.station.chat.AdapterChat;
 import com.evrorio.station.chat.ChatActions;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.model.appload.resp.Station;
@@ -104,8 +105,9 @@ public class MessagingActivityTest {
     }
 
     @Test
-    public void failedSendCanBeResent() {
+    public void failedSendCanBeResentAfterAnEmptySend() {
         PrefUtils.saveLastNMessagesToSP(app, List.of(outgoing("Lost message", null, new Date(1_704_103_200_000L))), "city");
+        open().findViewById(R.id.fab_chat_send).performClick();
         MessagingActivity activity = open();
         View resend = row(activity, "Lost message").findViewById(R.id.resend_btn);
         assertEquals(View.VISIBLE, resend.getVisibility());
@@ -114,6 +116,25 @@ public class MessagingActivityTest {
         assertNotNull(storedMessages().get("Lost message"));
         waitFor(() -> tick(activity, "Lost message") == R.drawable.double_tick);
         assertEquals(View.GONE, row(activity, "Lost message").findViewById(R.id.resend_btn).getVisibility());
+    }
+
+    @Test
+    public void replyWithoutButtonsShowsNoneInARecycledRow() {
+        MessagingActivity activity = open();
+        for (String text : new String[]{"Good evening", "Hello studio"}) {
+            ((TextView) activity.findViewById(R.id.et_chat_input_text)).setText(text);
+            activity.findViewById(R.id.fab_chat_send).performClick();
+            idle();
+        }
+        waitFor(() -> shown(activity).contains("Hello from the City studio!"));
+        AdapterChat adapter = (AdapterChat) ((RecyclerView) activity.findViewById(R.id.mList)).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(activity.findViewById(R.id.mList), AdapterChat.VIEW_OTHERS_MSG);
+        for (String reply : new String[]{"Thanks for your message, the City team will read it on air soon.", "Hello from the City studio!"}) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItemAtPosition(i) != null && reply.equals(adapter.getItemAtPosition(i).getMsgText())) adapter.bindViewHolder(row, i);
+            }
+            assertEquals(reply.startsWith("Thanks") ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.recyclerViewBtn).getVisibility());
+        }
     }
 
     @Test

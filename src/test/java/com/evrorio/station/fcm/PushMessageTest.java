@@ -100,9 +100,10 @@ public class PushMessageTest {
     }
 
     @Test
-    public void homeShowsPushAndNotificationTapOpensStationChat() {
+    public void homeShowsPushAndNewestNotificationTapOpensItsStationChat() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).getNextStartedActivity();
+        push(HomeActivity.class, message("1", "City first"));
         Map<String, String> data = message("1", "Tap to chat");
         data.put("station_slug", "city-dance");
         push(HomeActivity.class, data);
