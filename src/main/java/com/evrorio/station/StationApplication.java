@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
- * Holds app-wide state in static fields; most are set outside this class, while db and androidId
- * are set once in onCreate.
+ * Holds app-wide state in static fields; most are set outside this class, while the instance, db
+ * and androidId are set once in onCreate.
  */
 public class StationApplication extends Application {
 
@@ -41,6 +41,7 @@ public class StationApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        myApplicationContext = this;
         // A failure here is only printed, so db and androidId stay null and callers must handle
         // that.
         try{
@@ -59,8 +60,8 @@ public class StationApplication extends Application {
     }
 
     /**
-     * Builds a plain instance with new when none was stored; that object is never attached to a
-     * context, and nothing here assigns the field from onCreate.
+     * Returns the application stored in onCreate; called before that, it builds a plain instance
+     * with new, which is never attached to a context.
      */
     public static StationApplication getInstance() {
         if (myApplicationContext == null) {

@@ -228,6 +228,7 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
     @Override
     public void onVerifyOTPFailure(String error) {
         ARNLog.e(TAG, "CHAT : verify otp fail : " + error);
+        Toast.makeText(getApplicationContext(), "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
         confirmIndicator.setVisibility(View.INVISIBLE);
         confirmButton.setEnabled(true);
     }
@@ -263,6 +264,9 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
     @Override
     public void onRegisterUserFailure(String error) {
         ARNLog.e(TAG, "CHAT : register fail : ");
+        Toast.makeText(getApplicationContext(), "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
+        confirmIndicator.setVisibility(View.INVISIBLE);
+        confirmButton.setEnabled(true);
     }
 
     @Override
@@ -274,6 +278,8 @@ public class ConfirmActivity extends AppCompatActivity implements VerifyOTPMvpVi
         else {
             if (!TextUtils.isEmpty(resp.getMessage())) Toast.makeText(getApplicationContext(), resp.getMessage(), Toast.LENGTH_SHORT).show();
             else Toast.makeText(getApplicationContext(), "Something went wrong..", Toast.LENGTH_SHORT).show();
+            confirmIndicator.setVisibility(View.INVISIBLE);
+            confirmButton.setEnabled(true);
         }
     }
 

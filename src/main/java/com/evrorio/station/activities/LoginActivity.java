@@ -194,6 +194,10 @@ public class LoginActivity extends AppCompatActivity
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     ARNLog.e(TAG, "signInAnonymously:failure - " + e.getMessage());
+                                    loginIndicator.setVisibility(View.INVISIBLE);
+                                    btnNext.setEnabled(true);
+                                    Toast.makeText(getApplicationContext(),
+                                            "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -354,7 +358,8 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public void onIsChatUserRegisteredFailure(String message) {
-        btnNext.setEnabled(false);
+        loginIndicator.setVisibility(View.INVISIBLE);
+        btnNext.setEnabled(true);
         Toast.makeText(getApplicationContext(),
                 "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
     }
@@ -400,7 +405,8 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onUpdateExistingUserToFirestoreFailure(String message) {
         ARNLog.e(TAG, "CHAT : update existing user  firestore fail");
-        btnNext.setEnabled(false);
+        loginIndicator.setVisibility(View.INVISIBLE);
+        btnNext.setEnabled(true);
         Toast.makeText(getApplicationContext(),
                 "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
     }
@@ -415,7 +421,8 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onAddNewUserToFirestoreFailure(String message) {
         ARNLog.e(TAG, "CHAT : add firestore fail");
-        btnNext.setEnabled(false);
+        loginIndicator.setVisibility(View.INVISIBLE);
+        btnNext.setEnabled(true);
         Toast.makeText(getApplicationContext(),
                 "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
     }
@@ -479,6 +486,7 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onSendSMSFailure(String message) {
         ARNLog.e(TAG, "CHAT : send sms fail");
+        loginIndicator.setVisibility(View.INVISIBLE);
         btnNext.setEnabled(true);
         Toast.makeText(getApplicationContext(),
                 "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();

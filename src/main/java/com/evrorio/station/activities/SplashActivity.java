@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -139,8 +140,10 @@ public class SplashActivity extends AppCompatActivity implements AppLoadMvpView,
     @Override
     public void onAppLoadFailure(String error) {
         ARNLog.e(TAG," app load fail : " + error) ;
-
-
+        Toast.makeText(getApplicationContext(), "Something went wrong, please try again later ... ", Toast.LENGTH_SHORT).show();
+        Intent _in = new Intent(SplashActivity.this,HomeActivity.class);
+        startActivity(_in);
+        finish();
     }
 
     @Override
@@ -234,7 +237,7 @@ public class SplashActivity extends AppCompatActivity implements AppLoadMvpView,
 
         }, 200);
 
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){e.printStackTrace(); onAppLoadFailure(e.toString());}
     }
 
     @Override

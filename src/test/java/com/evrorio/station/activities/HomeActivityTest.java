@@ -21,11 +21,14 @@ import com.evrorio.station.StationTestSupport;
 import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.close.CloseAppActivity;
 import com.evrorio.station.close.CloseAppObject;
+import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.model.contents.blog.Post;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.Defaultss;
 import com.evrorio.station.utils.JsonUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldadex.mytoastlibrary.songinfo.ParsingHeaderData;
 import com.veldadex.mytoastlibrary.utils.Constants;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.file.Files;
@@ -74,6 +78,29 @@ public class HomeActivityTest {
         assertNotNull(PrefUtils.getScheduleDataFromSPbyId(app, "" + Defaultss.STATION_ID_CITY));
         assertNotNull(PrefUtils.getLocalNewsFromSP(app));
         assertNotNull(PrefUtils.getEntertainmentNewsFromSP(app));
+    }
+
+    @Test
+    public void splashGoesHomeWhenAppLoadFailsOrHasFewerStations() throws Exception {
+        String api = ApiConstants.BASE_URL;
+        try {
+            ApiConstants.BASE_URL = "http://127.0.0.1:1/";
+            assertEquals(HomeActivity.class.getName(), splash().getComponent().getClassName());
+            assertEquals("Something went wrong, please try again later ... ", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiConstants.BASE_URL = api;
+        }
+        Path stations = Path.of(System.getProperty("station.backend.data", "stubs/backend"), "stations.json");
+        String data = Files.readString(stations);
+        try {
+            JsonObject twoStations = JsonParser.parseString(data).getAsJsonObject();
+            twoStations.getAsJsonArray("stations").remove(2);
+            Files.writeString(stations, twoStations.toString());
+            assertEquals(HomeActivity.class.getName(), splash().getComponent().getClassName());
+            assertEquals(2, PrefUtils.getAppLoadDataFromSP(app).getStations().size());
+        } finally {
+            Files.writeString(stations, data);
+        }
     }
 
     @Test

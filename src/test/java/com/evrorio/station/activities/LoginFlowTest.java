@@ -24,6 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
 import com.evrorio.station.StationTestSupport;
+import com.evrorio.station.network.ApiConstants;
+import com.evrorio.station.network.StationApi;
+import com.evrorio.station.network.model.register.registration.req.ReqBodyRegisterUser;
+import com.evrorio.station.network.model.register.sendsms.req.ReqBodySendSms;
+import com.evrorio.station.network.model.register.verifyotp.req.ReqBodyVerifyOtp;
+import com.evrorio.station.network.presenter.PresenterCallback;
 import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.AppCore;
@@ -53,6 +59,9 @@ public class LoginFlowTest {
 
     @ClassRule
     public static final ExternalResource BACKEND = StationTestSupport.backendRule();
+
+    /** A loopback port where nothing listens. */
+    private static final String UNREACHABLE = "http://127.0.0.1:1/";
 
     private Application app;
 
@@ -103,6 +112,58 @@ public class LoginFlowTest {
         assertEquals("Please enter OTP", ShadowToast.getTextOfLatestToast());
         enterCode(confirm, code("+971551110005"));
         next(MessagingActivity.class);
+    }
+
+    @Test
+    public void failedVerifyOrRegistrationLeavesConfirmUsable() {
+        ConfirmActivity confirm = toConfirm("Ray", "551110006");
+        String api = ApiConstants.BASE_URL;
+        try {
+            ApiConstants.BASE_URL = UNREACHABLE;
+            enterCode(confirm, code("+971551110006"));
+            failureShown(confirm.findViewById(R.id.confirmButton), confirm.findViewById(R.id.confirmIndicator));
+            ApiConstants.BASE_URL = api;
+            enterCode(confirm, code("+971551110006"));
+            ApiConstants.BASE_URL = UNREACHABLE;
+            failureShown(confirm.findViewById(R.id.confirmButton), confirm.findViewById(R.id.confirmIndicator));
+        } finally {
+            ApiConstants.BASE_URL = api;
+        }
+        assertFalse(PrefUtils.getIsUserLogin(app));
+    }
+
+    @Test
+    public void failedRegistrationCheckLeavesNextUsable() {
+        LoginActivity login = fromHome(R.id.homeChat, LoginActivity.class);
+        String api = ApiConstants.BASE_URL;
+        try {
+            ApiConstants.BASE_URL = UNREACHABLE;
+            submit(login, "Ray", "551110007");
+            failureShown(login.findViewById(R.id.loginButtonNext), login.findViewById(R.id.loginIndicator));
+        } finally {
+            ApiConstants.BASE_URL = api;
+        }
+        submit(login, "Ray", "551110007");
+        next(ConfirmActivity.class);
+    }
+
+    @Test
+    public void failedUserUpdateLeavesNextUsable() throws Exception {
+        StationApi api = PresenterCallback.api();
+        ReqBodySendSms sms = new ReqBodySendSms();
+        sms.setMobileNo("+971551110008");
+        api.sendSms(sms).execute();
+        ReqBodyVerifyOtp verify = new ReqBodyVerifyOtp();
+        verify.setMobileNo("+971551110008");
+        verify.setCode(Integer.parseInt(code("+971551110008")));
+        api.verifyOtp(verify).execute();
+        ReqBodyRegisterUser register = new ReqBodyRegisterUser();
+        register.setMobileNumber("+971551110008");
+        register.setUserDocId("gone-user");
+        api.register(register).execute();
+        LoginActivity login = fromHome(R.id.homeChat, LoginActivity.class);
+        submit(login, "Ray", "551110008");
+        failureShown(login.findViewById(R.id.loginButtonNext), login.findViewById(R.id.loginIndicator));
     }
 
     @Test
@@ -192,6 +253,14 @@ public class LoginFlowTest {
         View button = confirm.findViewById(R.id.confirmButton);
         assertTrue(button.isEnabled() && button.isClickable());
         button.performClick();
+    }
+
+    /** Waits for the failure toast; the button then takes taps again and the indicator is hidden. */
+    private static void failureShown(View button, View indicator) {
+        waitFor(() -> "Something went wrong, please try again later ... ".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        assertTrue(button.isEnabled());
+        assertEquals(View.INVISIBLE, indicator.getVisibility());
     }
 
     /** The code in the last SMS the backend sent to this number. */
