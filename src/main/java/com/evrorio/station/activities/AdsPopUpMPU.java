@@ -117,9 +117,12 @@ public class AdsPopUpMPU extends AppCompatActivity {
 
             // The Timer thread cannot touch views, so loadAd is posted back to the UI thread; if
             // the activity finishes within that second the request still runs.
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The one task has run, so the Timer's thread is let go.
+                    timer.cancel();
                     AdsPopUpMPU.this.runOnUiThread(() ->
                             mAdView.loadAd(new AdRequest.Builder().build()));
                 }

@@ -121,6 +121,7 @@ public class PostActivity extends AppCompatActivity implements NewsInDetailMvpVi
             }
         }catch (Exception e){e.printStackTrace();
             ARNLog.e(TAG,"K exception at on create : " + e) ;
+            onGetNewsInDetailFailure("" + e);
         }
     }
 
@@ -299,7 +300,9 @@ public class PostActivity extends AppCompatActivity implements NewsInDetailMvpVi
         contentWebView.loadDataWithBaseURL("https://twitter.com", psHTML, mimeType, encoding, null);
 
 
-        }catch (Exception e){e.printStackTrace();}
+        }catch (Exception e){e.printStackTrace();
+            onGetNewsInDetailFailure("" + e);
+        }
     }
 
     @Override

@@ -205,6 +205,11 @@ public class NewsCityAdapter extends RecyclerView.Adapter<NewsCityAdapter.MyView
 
                         holder.pTitle.setText("Advertisement");
                         //AdView
+                        // A recycled holder still holds the banner of its last ad bind.
+                        if (holder.mAdView != null) {
+                            ((RelativeLayout) holder.adContainer).removeView(holder.mAdView);
+                            holder.mAdView.destroy();
+                        }
                         holder.mAdView = new AdView(context);
                         // The banner is fixed at 320 by 100 dp.
                         holder.mAdView.setAdSize(new AdSize(320, 100));
@@ -259,11 +264,12 @@ public class NewsCityAdapter extends RecyclerView.Adapter<NewsCityAdapter.MyView
                         holder.adContainer.setVisibility(View.GONE);
                     }
                     // These four lines run after both branches and set the final visibility of the
-                    // row: the ad container is shown and the fallback image is hidden.
+                    // row: with an ad code the ad container is shown and the fallback image is
+                    // hidden; without one the fallback image stays.
                     holder.isAds = true;
                     holder.postImage.setVisibility(View.GONE);
-                    holder.imageaAdsFallback.setVisibility(View.INVISIBLE);
-                    holder.adContainer.setVisibility(View.VISIBLE);
+                    holder.imageaAdsFallback.setVisibility(adCode != null ? View.INVISIBLE : View.VISIBLE);
+                    holder.adContainer.setVisibility(adCode != null ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     // Any failure while reading the ad settings, such as missing stored data or an
                     // empty station list, stops this bind with only a stack trace.
@@ -280,6 +286,7 @@ public class NewsCityAdapter extends RecyclerView.Adapter<NewsCityAdapter.MyView
                 holder.isAds = false;
                 holder.pTitle.setText(holder.title);
                 holder.postImage.setVisibility(View.VISIBLE);
+                holder.imageaAdsFallback.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE, so the ad container still takes up layout space in
                 // post rows.
                 holder.adContainer.setVisibility(View.INVISIBLE);

@@ -15,10 +15,10 @@ import java.util.Map;
 public class Ads {
     private final String TAG = "Ads";
     /**
-     * Constructing an instance empties the shared table, discarding any earlier prepareAds result.
+     * Constructing an instance keeps the shared table; Stations.prepareList empties it before
+     * rebuilding it.
      */
     public Ads(){
-        Defaultss._ads.clear();
     }
 
     public void prepareAds(List<Ad> ads) {
@@ -53,15 +53,15 @@ public class Ads {
     }
 
     /**
-     * Only entries whose station id parses to 2 match. The loop never breaks, so the last match
-     * wins. Returns null when none match.
+     * Only entries of the current station (Defaultss.station_id) match. The loop never breaks, so
+     * the last match wins. Returns null when none match.
      */
     public String getAdsByIdAndAdsType(String type) {
         String ad_code = null;
         for(int i=0;i<Defaultss._ads.size();i++){
             ARNLog.e(TAG, "ads stations id for ads" + Defaultss.station_id);
             if(Defaultss._ads.get(i).get("type").equalsIgnoreCase(type)&&
-                    Integer.parseInt(Defaultss._ads.get(i).get("station_id"))==2){
+                    Integer.valueOf(Defaultss._ads.get(i).get("station_id")).equals(Defaultss.station_id)){
                 ad_code = Defaultss._ads.get(i).get("code");
                 ARNLog.e(TAG, "ads if code : " + ad_code);
             }

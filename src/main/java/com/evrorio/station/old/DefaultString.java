@@ -21,12 +21,15 @@ public class DefaultString {
             R.mipmap.launcher,
     };
     /**
-     * Holds only the most recently shown dialog. Showing again replaces the reference, so
-     * stopProgressDialog affects only the newest.
+     * Holds only the most recently shown dialog. Showing again dismisses the earlier one first,
+     * so stopProgressDialog removes the only dialog on screen.
      */
     private static ProgressDialog progressDialog;
 
     public static void showProgressDialog(Context context) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(context, R.style.TransparentProgressDialog);
         progressDialog.setMessage("");
         progressDialog.setTitle(null);

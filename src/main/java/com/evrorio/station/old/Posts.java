@@ -103,8 +103,7 @@ public class Posts {
                 e.printStackTrace();
             }
         }
-        // This logs Posts.posts, not postsEntertainmentNews.
-        ARNLog.e(TAG,posts.toString());
+        ARNLog.e(TAG,postsEntertainmentNews.toString());
     }
     /**
      * Same layout as prepareLocalNews, with one ad entry first when items is not empty, but

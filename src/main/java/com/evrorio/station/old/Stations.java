@@ -15,8 +15,9 @@ public class Stations {
     Ads ads = new Ads();
     public void prepareList(List<com.evrorio.station.network.model.appload.resp.Station> items){
         // Clearing first keeps list positions lined up with items, except where an item throws and
-        // is skipped, which shifts the later positions down by one.
+        // is skipped, which shifts the later positions down by one. The ads are rebuilt with them.
         Defaultss._stations.clear();
+        Defaultss._ads.clear();
         for(int i = 0;i<items.size() ; i++ ){
 
             try {
@@ -31,10 +32,9 @@ public class Stations {
                 String playlist_code = item.getSlug();
                 String album_art_playing = item.getAttributes().getDefaultAlbumArt();
                 String icon = item.getAttributes().getLogoRounded();
-                // A null auto-start or video limit becomes "null", which makes Integer.valueOf
-                // fail in setDefaultValues.
-                String stream_autoplay = "" + item.getAutoStart();
-                String video_limit = ""+item.getVideoLimit();
+                // A null auto-start or video limit stays null, and setDefaultValues keeps it null.
+                String stream_autoplay = item.getAutoStart() == null ? null : "" + item.getAutoStart();
+                String video_limit = item.getVideoLimit() == null ? null : ""+item.getVideoLimit();
                 String token_message = item.getTokenMessage();
 
 
@@ -82,8 +82,8 @@ public class Stations {
             String _playlist_code = Defaultss._stations.get(position).get("playlist_code");
             String _album_art_playing = Defaultss._stations.get(position).get("album_art_playing");
             String _icon = Defaultss._stations.get(position).get("icon");
-            Integer _stream_autoplay = Integer.valueOf(Defaultss._stations.get(position).get("stream_autoplay"));
-            Integer _video_limit = Integer.valueOf(Defaultss._stations.get(position).get("video_limit"));
+            Integer _stream_autoplay = Defaultss._stations.get(position).get("stream_autoplay") == null ? null : Integer.valueOf(Defaultss._stations.get(position).get("stream_autoplay"));
+            Integer _video_limit = Defaultss._stations.get(position).get("video_limit") == null ? null : Integer.valueOf(Defaultss._stations.get(position).get("video_limit"));
             Integer _ads_interval = Integer.valueOf(Defaultss._stations.get(position).get("ads_interval"));
             String _token_message = Defaultss._stations.get(position).get("token_message");
 

@@ -754,7 +754,7 @@ public class PrefUtils {
             ARNLog.e(TAG, "store blog to sp : " + jsonStr);
             // The category is appended directly to the blog key. For example, cat "news" gives
             // "blagDatanews". These entries sit next to the plain blog key used by saveBlogToSP
-            // and saveBlogToSPVirgin.
+            // and the "blagDataVirgin" key used by saveBlogToSPVirgin.
             saveToPrefs(context, PREF_KEY_BLOG + cat, jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -798,8 +798,6 @@ public class PrefUtils {
         try {
             ResponseStationBlog responseStationBlog = null;
             Gson gson = new Gson();
-            // This key may hold JSON written by saveBlogToSPVirgin, since both methods use
-            // PREF_KEY_BLOG.
             String jsonStr = (String) getFromPrefs(context, PREF_KEY_BLOG, "");
             if (!TextUtils.isEmpty(jsonStr))
                 responseStationBlog = gson.fromJson(jsonStr, new TypeToken<ResponseStationBlog>() {
@@ -818,10 +816,8 @@ public class PrefUtils {
             Gson gson = new Gson();
             String jsonStr = gson.toJson(responseStationBlog);
             ARNLog.e(TAG, "store blog to sp : " + jsonStr);
-            // Writes to the same key as saveBlogToSP, so a Virgin blog save replaces a station
-            // blog save and the other way round. Reading with the other type's getter hands this
-            // JSON to Gson for a different class.
-            saveToPrefs(context, PREF_KEY_BLOG, jsonStr);
+            // Its own key next to saveBlogToSP's, so neither blog save replaces the other.
+            saveToPrefs(context, PREF_KEY_BLOG + "Virgin", jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "exception saving blog to SP : " + e);
@@ -833,10 +829,7 @@ public class PrefUtils {
         try {
             RespGetBlogsVirgin responseStationBlog = null;
             Gson gson = new Gson();
-            // Same key as getBlogFromSP, so the JSON here may have been written from
-            // ResponseStationBlog. Gson then maps it onto RespGetBlogsVirgin, and fields with no
-            // match are left at their defaults.
-            String jsonStr = (String) getFromPrefs(context, PREF_KEY_BLOG, "");
+            String jsonStr = (String) getFromPrefs(context, PREF_KEY_BLOG + "Virgin", "");
             if (!TextUtils.isEmpty(jsonStr))
                 responseStationBlog = gson.fromJson(jsonStr, new TypeToken<RespGetBlogsVirgin>() {
                 }.getType());

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrorio.station.R;
 import com.evrorio.station.StationTestSupport;
+import com.evrorio.station.adapter.NewsCityAdapter;
 import com.evrorio.station.all_radio_stations.Radio;
 import com.evrorio.station.close.CloseAppActivity;
 import com.evrorio.station.close.CloseAppObject;
@@ -26,6 +29,7 @@ import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.Defaultss;
 import com.evrorio.station.utils.JsonUtil;
+import com.google.android.gms.ads.AdRequest;
 import com.veldadex.mytoastlibrary.songinfo.ParsingHeaderData;
 import com.veldadex.mytoastlibrary.utils.Constants;
 
@@ -92,6 +96,20 @@ public class HomeActivityTest {
         assertEquals(posts.get(0).getTitle(), post.getStringExtra("title"));
         assertEquals("" + posts.get(0).getId(), post.getStringExtra("post_id"));
         assertEquals(posts.get(0).getContentHtml(), post.getStringExtra("content_html"));
+    }
+
+    @Test
+    public void sliderAdRowBoundAgainKeepsOneBannerAndPostRowHidesTheFallback() {
+        HomeActivity screen = home();
+        idle();
+        RecyclerView slider = screen.findViewById(R.id.categorySliderRecycleView);
+        NewsCityAdapter adapter = (NewsCityAdapter) slider.getAdapter();
+        NewsCityAdapter.MyViewHolder row = (NewsCityAdapter.MyViewHolder) slider.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, ((ViewGroup) row.itemView.findViewById(R.id.adMobView)).getChildCount());
+        row.mAdView.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        adapter.onBindViewHolder(row, 1);
+        assertNotEquals(View.VISIBLE, row.imageaAdsFallback.getVisibility());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.evrorio.station.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
 
 import com.evrorio.station.all_radio_stations.SocialMedia;
 import com.evrorio.station.network.model.appload.resp.ResponseAppLoadAPI;
@@ -16,14 +20,16 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Stations, Ads, Social and Posts fill the shared lists from the stand-in backend's data. */
+/** Stations, Ads, Social and Posts fill the shared lists from the stand-in backend's data; the shared progress dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedListsTest {
 
@@ -70,7 +76,11 @@ public class SharedListsTest {
         assertEquals("/0000000/PLACEHOLDER_AD_UNIT", stations.ads.getAdsByID("POST-MPU", 7));
         assertNull(stations.ads.getAdsByID("post-mpu", 8));
 
+        stations.setDefaultValues(0);
+        assertEquals("/0000000/PLACEHOLDER_AD_UNIT", new Ads().getAdsByIdAndAdsType("CHAT-SMS"));
+
         stations.setDefaultValues(1);
+        assertNull(stations.ads.getAdsByIdAndAdsType("chat-sms"));
         assertEquals(Integer.valueOf(8), Defaultss.station_id);
         assertEquals("http://127.0.0.1/stream/city-dance", Defaultss.stream_url);
         assertEquals("http://127.0.0.1/img/dance-logo.png", Defaultss.icon);
@@ -92,6 +102,33 @@ public class SharedListsTest {
         assertEquals(2, Defaultss._stations.size());
         assertEquals("8", Defaultss._stations.get(0).get("station_id"));
         assertTrue(Defaultss._ads.isEmpty());
+    }
+
+    @Test
+    public void stationWithoutAutoStartOrVideoLimitCanBeSelected() throws Exception {
+        JsonObject json = appLoadJson();
+        json.getAsJsonArray("stations").get(1).getAsJsonObject().remove("auto_start");
+        json.getAsJsonArray("stations").get(1).getAsJsonObject().remove("video_limit");
+        Stations stations = new Stations();
+        stations.prepareList(appLoad(json).getStations());
+
+        stations.setDefaultValues(1);
+        assertEquals(Integer.valueOf(8), Defaultss.station_id);
+        assertEquals("http://127.0.0.1/stream/city-dance", Defaultss.stream_url);
+        assertNull(Defaultss.stream_autoplay);
+        assertNull(Defaultss.video_limit);
+    }
+
+    @Test
+    public void progressDialogShownTwiceIsGoneAfterStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DefaultString.showProgressDialog(activity);
+        Dialog first = ShadowDialog.getLatestDialog();
+        DefaultString.showProgressDialog(activity);
+        DefaultString.stopProgressDialog();
+
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -124,6 +124,11 @@ public class Station {
         return sameSame;
     }
 
+    @Override
+    public int hashCode() {
+        return stationId;
+    }
+
     public String getHdURL() {
         return hdURL;
     }
