@@ -249,6 +249,8 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             ChatActions.resendMessage(model, mRadio, activity);
                         }
                     });
+                } else {
+                    myChatvHolder.imageResend.setVisibility(View.GONE);
                 }
 
                 // A document id means the server accepted the message: double tick by default. No
@@ -429,11 +431,10 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         } else if (dateObjOld instanceof String) {
                             String dateStr = (String) finalModelOld.getCreatedOn();
-                            // The row above is parsed with a 24-hour pattern in the Asia/Dubai
-                            // zone, while the current row uses the device zone. Near midnight, the
-                            // two can land on different days for the same instant.
-                            SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                            inputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+                            // The row above is parsed as the current row is: a 12-hour pattern
+                            // when the string has an AM or PM marker, in the device zone.
+                            SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
+                            inputFormat.setTimeZone(TimeZone.getDefault());
                             Date d = inputFormat.parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -703,8 +704,8 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         } else if (dateObjOld instanceof String) {
                             String dateStr = (String) finalModelOld.getCreatedOn();
-                            SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                            inputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+                            SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
+                            inputFormat.setTimeZone(TimeZone.getDefault());
                             Date d = inputFormat.parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -960,19 +961,12 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         try {
                             ARNLog.e(TAG, "K video --> show retry ");
 
-                            // drop the unsent video from the stored messages and from the list
-                            List<ChatMessageContent> messageList = PrefUtils.getLastNMessagesFromSP(activity, mRadio.getSlug());
-                            for (int i = 0; i < messageList.size(); i++) {
-                                if (messageList.get(i).getUUID().equalsIgnoreCase(modelMessageList.get(pos).getUUID())) {
-                                    messageList.remove(i);
-                                    PrefUtils.saveLastNMessagesToSP(activity, messageList, mRadio.getSlug());
-                                    // After this removal, pos refers to the next message, and the
-                                    // code below it in this bind reads that message.
-                                    modelMessageList.remove(pos);
-                                    notifyItemRemoved(pos);
-                                    break;
-                                }
-                            }
+                            // the unsent video stays in the stored messages and the list, with
+                            // the retry control in place of play and progress
+                            myChatvHolder.uploadButton.setVisibility(View.GONE);
+                            myChatvHolder.progressVideo.setVisibility(View.GONE);
+                            myChatvHolder.ibPlayVideo.setVisibility(View.GONE);
+                            myChatvHolder.llRetry.setVisibility(View.VISIBLE);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1141,8 +1135,8 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 }
                             } else if (dateObjOld instanceof String) {
                                 String dateStr = (String) finalModelOld.getCreatedOn();
-                                SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                                inputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+                                SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
+                                inputFormat.setTimeZone(TimeZone.getDefault());
                                 Date d = inputFormat.parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
@@ -1399,8 +1393,8 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 }
                             } else if (dateObjOld instanceof String) {
                                 String dateStr = (String) finalModelOld.getCreatedOn();
-                                SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                                inputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Dubai"));
+                                SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
+                                inputFormat.setTimeZone(TimeZone.getDefault());
                                 Date d = inputFormat.parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
@@ -1498,6 +1492,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     ARNLog.e(TAG, "K toServerVal adapter view : " + holder.getItemViewType() + " : VIDEO");
                     ARNLog.e(TAG, "K msg type: VIDEO ");
 
+                    othersChatvHolder.rlParentImageVideo.setVisibility(View.VISIBLE);
                     othersChatvHolder.ibPlayVideo.setVisibility(View.VISIBLE);
                     othersChatvHolder.playGIF.setVisibility(View.GONE);
                     othersChatvHolder.ibPlayVideo.setOnClickListener(v -> {
@@ -1517,6 +1512,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     ARNLog.e(TAG, "K toServerVal adapter view : " + holder.getItemViewType() + " : IMAGE");
                     ARNLog.e(TAG, "K msg type: IMAGE ");
+                    othersChatvHolder.rlParentImageVideo.setVisibility(View.VISIBLE);
                     othersChatvHolder.ibPlayVideo.setVisibility(View.GONE);
 
                     //handling for GIFs
@@ -1604,6 +1600,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         });
                     } else {
                         //handling for static images
+                        othersChatvHolder.playGIF.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(model.getThumbnailUrl())) {
                             Glide.with(activity).load(model.getThumbnailUrl()).into(othersChatvHolder.ivImageIncoming);
                         }

@@ -132,11 +132,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void doStuffOnPushReceive(IntentDataFCM message) {
 
         ARNLog.e(TAG, "K FCM doStuffOnPushReceive ");
-        if (message == null) return;  // input param is null
+        if (message == null || message.getMsgType() == null) return;  // input param or its type is null
         ARNLog.e(TAG, "K FCM do something on push receive : ");
 
         // Message types are the strings "1" for text, "2" for image and "3" for video. Any other
-        // value is broadcast but not stored.
+        // value, or none, is broadcast but not stored.
         switch (message.getMsgType()) {
             case "1":
                 ARNLog.e(TAG, "K FCM click TEXT ");
@@ -273,9 +273,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
-            // A throw from getCurrentActivity here is caught by the outer try, which skips the
-            // local cache update, the Firestore write and the analytics event for this message.
-            String currAct = getCurrentActivity().getClassName();
+            // With no app task (the app is not running) no screen is on top, so the chat is
+            // treated as closed.
+            String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
             ARNLog.e(TAG, "currAct : " + currAct);
 
             // The open chat screen is detected only by a substring of the class name. A broadcast
@@ -547,10 +547,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         ARNLog.e(TAG, "current activity : " + getCurrentActivity());
-        // Unlike the text and video paths, this method has no outer try, so a failure here or in
-        // the Firestore path below propagates to doStuffOnPushReceive and then into
+        // Unlike the text and video paths, this method has no outer try, so a failure in the
+        // Firestore path below propagates to doStuffOnPushReceive and then into
         // onMessageReceived.
-        String currAct = getCurrentActivity().getClassName();
+        String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
         ARNLog.e(TAG, "currAct : " + currAct);
 
         if (currAct.contains("MessagingActivity")) {
@@ -794,7 +794,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
-            String currAct = getCurrentActivity().getClassName();
+            String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
             ARNLog.e(TAG, "currAct : " + currAct);
 
             if (currAct.contains("MessagingActivity")) {
@@ -1210,8 +1210,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            // If no msgType key arrives, getMsgType() returns null and the switch statements on it
-            // throw NullPointerException. The store methods are not guarded against that.
+            // If no msgType key arrives, getMsgType() returns null: sendNotification builds no
+            // notification and doStuffOnPushReceive stores nothing.
             IntentDataFCM message = incomingmessageFCM;
 
             StationApplication.isFromPush = true;
@@ -1534,8 +1534,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Returns the top activity of this app's first task on M and later, or of the first running
-     * task below M. It throws if the task list is empty, so callers must run inside their own try
-     * block. The image path's caller has no such block.
+     * task below M. On M and later it returns null when the app has no task.
      */
     public ComponentName getCurrentActivity() {
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -1543,7 +1542,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ComponentName currentRunningActivity;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // For M apps there might be 2 visible foreground Activities so we look  at the top task.
-            currentRunningActivity = am.getAppTasks().get(0).getTaskInfo().topActivity;
+            // The app has no task when it is not running; then there is no top activity.
+            currentRunningActivity = am.getAppTasks().isEmpty() ? null : am.getAppTasks().get(0).getTaskInfo().topActivity;
         } else {
             currentRunningActivity = am.getRunningTasks(1).get(0).topActivity;
         }

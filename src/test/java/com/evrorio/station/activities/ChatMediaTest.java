@@ -37,6 +37,7 @@ import com.evrorio.station.chat.activities.VideoViewPreviewActivity;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.ApiConstants;
 import com.evrorio.station.network.model.appload.resp.Station;
+import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.ChatMediaVariables;
 
@@ -56,6 +57,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -161,6 +163,28 @@ public class ChatMediaTest {
         assertNull(placeholder.getMessageDocId());
         assertTrue(messages().stream().noneMatch(d -> "IMAGE".equals(d.get("msgType"))));
         assertEquals(View.GONE, chat.findViewById(R.id.previewView).getVisibility());
+    }
+
+    @Test
+    public void deniedStorageShowsRationaleThenAsks() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        CameraActivity camera = camera(open());
+        idle();
+        camera.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(140, shadowOf(camera).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void unsentVideoStaysWithRetryShown() {
+        AppConstants.isVideoUploading = false;
+        String uuid = UUID.randomUUID().toString();
+        PrefUtils.saveLastNMessagesToSP(app, List.of(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, null, uuid, new Date(), "Sam", "+971501234567",
+                "My clip", "VIDEO", "Android", "7", "", docId, "/sdcard/ARN_Play/clip.mp4", "", true, null, 0, null, null)), "city");
+        MessagingActivity chat = open();
+        assertEquals(View.VISIBLE, row(chat, AdapterChat.VIEW_MY_MSG_VIDEO).findViewById(R.id.ll_retry).getVisibility());
+        assertNotNull(item(chat, AdapterChat.VIEW_MY_MSG_VIDEO));
+        assertTrue(PrefUtils.getLastNMessagesFromSP(app, "city").stream().anyMatch(m -> uuid.equals(m.getUUID())));
     }
 
     private MessagingActivity open() {

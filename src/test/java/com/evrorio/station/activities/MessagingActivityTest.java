@@ -138,6 +138,45 @@ public class MessagingActivityTest {
     }
 
     @Test
+    public void recycledRowsShowNoStaleResendOrHiddenMedia() {
+        ChatMessageContent sent = outgoing("Sent message", "doc2", new Date(1_704_103_260_000L));
+        sent.setSyncAt(null);
+        PrefUtils.saveLastNMessagesToSP(app, List.of(outgoing("Lost message", null, new Date(1_704_103_200_000L)), sent,
+                incoming("TEXT", "Studio text"), incoming("VIDEO", "Studio video"), incoming("IMAGE", "Studio photo")), "city");
+        MessagingActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.mList);
+        AdapterChat adapter = (AdapterChat) list.getAdapter();
+        RecyclerView.ViewHolder mine = adapter.createViewHolder(list, AdapterChat.VIEW_MY_MSG_TEXT);
+        bind(adapter, mine, "Lost message");
+        assertEquals(View.VISIBLE, mine.itemView.findViewById(R.id.resend_btn).getVisibility());
+        bind(adapter, mine, "Sent message");
+        assertEquals(View.GONE, mine.itemView.findViewById(R.id.resend_btn).getVisibility());
+        bind(adapter, mine, "Lost message");
+        ChatActions.isSending = true;
+        bind(adapter, mine, "Lost message");
+        assertEquals(View.GONE, mine.itemView.findViewById(R.id.resend_btn).getVisibility());
+
+        RecyclerView.ViewHolder others = adapter.createViewHolder(list, AdapterChat.VIEW_OTHERS_MSG);
+        for (String media : new String[]{"Studio video", "Studio photo"}) {
+            bind(adapter, others, "Studio text");
+            bind(adapter, others, media);
+            assertEquals(View.VISIBLE, others.itemView.findViewById(R.id.relativeLayout4).getVisibility());
+        }
+    }
+
+    @Test
+    public void replyButtonWithALinkNoAppOpensDoesNotCrash() {
+        MessagingActivity activity = open();
+        ((TextView) activity.findViewById(R.id.et_chat_input_text)).setText("Good evening");
+        activity.findViewById(R.id.fab_chat_send).performClick();
+        idle();
+        waitFor(() -> shown(activity).contains("Listen live"));
+        shadowOf(app).checkActivities(true);
+        row(activity, "Listen live").findViewById(R.id.linkBtn).performClick();
+        assertTrue(shown(activity).contains("Listen live"));
+    }
+
+    @Test
     public void statusBarFollowsConnectivity() {
         MessagingActivity activity = open();
         TextView status = activity.findViewById(R.id.statusView);
@@ -169,6 +208,18 @@ public class MessagingActivityTest {
     private ChatMessageContent outgoing(String text, String messageDocId, Date createdOn) {
         return new ChatMessageContent(1, messageDocId, UUID.randomUUID().toString(), createdOn, "Sam", "+971501234567", text,
                 "TEXT", "Android", "7", "", docId, null, null, true, null, 0, null, null);
+    }
+
+    private ChatMessageContent incoming(String msgType, String text) {
+        return new ChatMessageContent(AdapterChat.VIEW_OTHERS_MSG, "in-" + msgType, UUID.randomUUID().toString(), new Date(1_704_103_300_000L), "Sam",
+                "+971501234567", text, msgType, "Android", "7", "", docId, "", "", false, null, 0, null, null);
+    }
+
+    /** Binds the adapter's row with this text into holder, as the list does when it recycles a row. */
+    private static void bind(AdapterChat adapter, RecyclerView.ViewHolder holder, String text) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemAtPosition(i) != null && text.equals(adapter.getItemAtPosition(i).getMsgText())) adapter.bindViewHolder(holder, i);
+        }
     }
 
     private void store(String text, Date createdOn) {

@@ -4,11 +4,11 @@ import static com.evrorio.station.StationTestSupport.idle;
 import static com.evrorio.station.StationTestSupport.logInUser;
 import static com.evrorio.station.StationTestSupport.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +28,7 @@ import com.evrorio.station.preferences.PrefUtils;
 import com.evrorio.station.utils.AppConstants;
 import com.evrorio.station.utils.JsonUtil;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -121,9 +122,21 @@ public class PushMessageTest {
     public void messageWithoutTypeIsNeitherShownNorStored() {
         Map<String, String> data = message("1", "No type");
         data.remove("msgType");
-        assertThrows(NullPointerException.class, () -> push(HomeActivity.class, data));
+        push(HomeActivity.class, data);
         assertEquals(0, notifications().length);
         assertEquals(0, messages().get().getResult().size());
+    }
+
+    @Test
+    public void pushWhileTheAppHasNoTaskIsStored() {
+        for (String msgType : new String[]{"1", "2", "3"}) {
+            shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(List.of());
+            Robolectric.setupService(MyFirebaseMessagingService.class)
+                    .onMessageReceived(new RemoteMessage.Builder("station@fcm.googleapis.com").setData(message(msgType, "Type " + msgType)).build());
+            idle();
+        }
+        assertEquals(3, messages().get().getResult().size());
+        assertEquals(3, PrefUtils.getLastNMessagesFromSP(app, "city").size());
     }
 
     private Map<String, String> message(String msgType, String text) {

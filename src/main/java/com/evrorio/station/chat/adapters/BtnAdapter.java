@@ -1,5 +1,6 @@
 package com.evrorio.station.chat.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -73,8 +74,12 @@ public class BtnAdapter extends RecyclerView.Adapter<BtnAdapter.ViewHolder> {
                 Uri uri = Uri.parse(mBtnLinks.get(position));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Starting from a non-activity Context without FLAG_ACTIVITY_NEW_TASK fails, so
-                // pass an activity context.
-                mContext.startActivity(intent);
+                // pass an activity context. A link that no installed app opens does nothing.
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ARNLog.e(TAG, "K no app opens the link - " + mBtnLinks.get(position));
+                }
             }
         });
     }
