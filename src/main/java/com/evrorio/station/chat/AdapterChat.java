@@ -961,12 +961,25 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         try {
                             ARNLog.e(TAG, "K video --> show retry ");
 
-                            // the unsent video stays in the stored messages and the list, with
-                            // the retry control in place of play and progress
-                            myChatvHolder.uploadButton.setVisibility(View.GONE);
-                            myChatvHolder.progressVideo.setVisibility(View.GONE);
-                            myChatvHolder.ibPlayVideo.setVisibility(View.GONE);
-                            myChatvHolder.llRetry.setVisibility(View.VISIBLE);
+                            // drop the unsent video from the stored messages and from the list
+                            List<ChatMessageContent> messageList = PrefUtils.getLastNMessagesFromSP(activity, mRadio.getSlug());
+                            for (int i = 0; i < messageList.size(); i++) {
+                                if (messageList.get(i).getUUID().equalsIgnoreCase(modelMessageList.get(pos).getUUID())) {
+                                    messageList.remove(i);
+                                    PrefUtils.saveLastNMessagesToSP(activity, messageList, mRadio.getSlug());
+                                    // The row leaves the list once this bind, which still reads
+                                    // this message, is done.
+                                    ChatMessageContent unsent = modelMessageList.get(pos);
+                                    holder.itemView.post(() -> {
+                                        int at = modelMessageList.indexOf(unsent);
+                                        if (at >= 0) {
+                                            modelMessageList.remove(at);
+                                            notifyItemRemoved(at);
+                                        }
+                                    });
+                                    break;
+                                }
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();

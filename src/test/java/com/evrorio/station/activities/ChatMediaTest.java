@@ -176,15 +176,15 @@ public class ChatMediaTest {
     }
 
     @Test
-    public void unsentVideoStaysWithRetryShown() {
+    public void unsentVideoIsDroppedAfterItsBind() {
         AppConstants.isVideoUploading = false;
         String uuid = UUID.randomUUID().toString();
         PrefUtils.saveLastNMessagesToSP(app, List.of(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, null, uuid, new Date(), "Sam", "+971501234567",
                 "My clip", "VIDEO", "Android", "7", "", docId, "/sdcard/ARN_Play/clip.mp4", "", true, null, 0, null, null)), "city");
         MessagingActivity chat = open();
-        assertEquals(View.VISIBLE, row(chat, AdapterChat.VIEW_MY_MSG_VIDEO).findViewById(R.id.ll_retry).getVisibility());
-        assertNotNull(item(chat, AdapterChat.VIEW_MY_MSG_VIDEO));
-        assertTrue(PrefUtils.getLastNMessagesFromSP(app, "city").stream().anyMatch(m -> uuid.equals(m.getUUID())));
+        idle();
+        assertNull(item(chat, AdapterChat.VIEW_MY_MSG_VIDEO));
+        assertFalse(PrefUtils.getLastNMessagesFromSP(app, "city").stream().anyMatch(m -> uuid.equals(m.getUUID())));
     }
 
     private MessagingActivity open() {
