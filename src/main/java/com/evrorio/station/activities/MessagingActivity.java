@@ -306,6 +306,11 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
     @Override
     protected void onResume() {
         super.onResume();
+        // Marks this station's chat as showing again, as initView does, after onPause cleared it.
+        if (thisRadio != null) {
+            AppConstants.isChatFragmentIsVisible = true;
+            AppConstants.whatRadioChatIsOpen = thisRadio;
+        }
         // The receivers are registered in onResume and unregistered in onPause, so new-message
         // broadcasts reach this screen only while it is in the foreground. A new
         // NetworkChangeReceiver is built on every resume.
@@ -319,7 +324,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
     protected void onPause() {
         super.onPause();
         // Clearing this flag when leaving the screen tells other code that no chat screen is
-        // showing. initView sets it again only when a Radio was passed in.
+        // showing. initView and onResume set it again only when a Radio was passed in.
         AppConstants.isChatFragmentIsVisible = false;
         networkChangeReceiver.unregister();
 
@@ -995,8 +1000,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
     private void showPopupSMS() {
         try {
-            // Each call builds a new 320x100 AdView and adds it to ads_popup_sms_view. Earlier
-            // AdViews are not removed here.
+            // Each call builds a new 320x100 AdView and adds it to ads_popup_sms_view, in place
+            // of the earlier one, which is removed and destroyed.
+            if (adView != null) {
+                ads_popup_sms_view.removeView(adView);
+                adView.destroy();
+            }
             adView = new AdView(getApplicationContext());
             AdSize adSize = new AdSize(320, 100);
             adView.setAdSize(adSize);
@@ -1704,9 +1713,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     ARNLog.e(TAG,"K onActivityResult data is null");
                 }
 
-                // The preview is refreshed even when data is null or the user cancelled. In that
-                // case it shows whatever selectedUri and mediaType are already stored.
-                receivedDataFromGallery(null);
+                // The preview is refreshed only for a picked item. A cancelled picker (null data)
+                // leaves the preview as it was, so an earlier selection is not shown again.
+                if (null != data) receivedDataFromGallery(null);
 
             }else if (requestId == 222) {  // returned from camera
 
@@ -2454,8 +2463,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                             // so the new document id is already in local storage.
                             getAllMessagesFromFirestore(false,statioSlug1);
 
-                            // The image progress flag is cleared only on success. It stays set on
-                            // failure or exception.
+                            // The image progress flag is cleared here and on failure.
                             AppConstants.progressImage = false;
                             updateSyncAtUI();
 
@@ -2499,11 +2507,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
-                        // On failure only a log is written. The local copy keeps no messageDocId,
-                        // and the progress flag is not reset here.
+                        // On failure a log is written and the progress flag is reset. The local
+                        // copy keeps no messageDocId.
                         @Override
                         public void onFailure(Exception e) {
                             ARNLog.e(TAG,"K Message Error adding document"+e);
+                            AppConstants.progressImage = false;
                         }
                     });
 
@@ -3533,8 +3542,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             // Extract buttons from FCM
             try {
                 // Every path through this block sets buttonBlocks and buttonCounts, except one.
-                // When the parsed list has one or zero items, no buttonCounts key is put into
-                // docData, and msgContent keeps whatever its default count is.
+                // When the parsed list is empty, no buttonCounts key is put into docData, and
+                // msgContent keeps whatever its default count is.
                 if (resp.getButtonBlocks() != null) {
                     ARNLog.e(TAG, "K FCM resp.getButtonBlocks() : " + resp.getButtonBlocks());
                     try {
@@ -3565,10 +3574,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                 buttonBlockList = gson.fromJson(resp.getButtonBlocks(), type);
                             }
 
-                            // The count is written only when there is more than one button. For
-                            // example, a list of 3 gives buttonCounts 3, and a list of 1 writes
-                            // nothing.
-                            if (buttonBlockList.size() > 1) {
+                            // The count is written when there is at least one button. For
+                            // example, a list of 3 gives buttonCounts 3, and a list of 1 gives 1.
+                            if (buttonBlockList.size() > 0) {
                                 docData.put("buttonCounts", buttonBlockList.size());
                                 msgContent.setButtonCounts(buttonBlockList.size());
                                 ARNLog.e(TAG, "K buttonCounts: " + buttonBlockList.size());
@@ -4151,7 +4159,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         buttonBlocks = gson.fromJson(intentDataFCM.getButtonBlocks(), listType);
                     }
 
-                    if (buttonBlocks.size() > 1) {
+                    if (buttonBlocks.size() > 0) {
                         newMessage.put("buttonCounts", buttonBlocks.size());
                         pushMessage.setButtonCounts(buttonBlocks.size());
                         ARNLog.e(TAG, "K buttonCounts: " + buttonBlocks.size());
@@ -4759,9 +4767,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         buttonBlockListayList = gson.fromJson(getLastMsgContentPayload.getButtonBlocks(), REVIEW_TYPE);
                     }
 
-                    // A count is written only when more than one block parses; with exactly one or
-                    // none, buttonCounts is not set at all in this branch.
-                    if (buttonBlockListayList.size() > 1) {
+                    // A count is written when at least one block parses; with none, buttonCounts
+                    // is not set at all in this branch.
+                    if (buttonBlockListayList.size() > 0) {
                         message.put("buttonCounts", buttonBlockListayList.size());
                         sentMessage.setButtonCounts(buttonBlockListayList.size());
                         ARNLog.e(TAG, "K buttonCounts: " + buttonBlockListayList.size());
@@ -6141,7 +6149,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
         @Override
         protected String doInBackground(String... paths) {
             // Stays null when compression throws, and onPostExecute then fails building a File
-            // from it and ends in its catch, so no upload happens.
+            // from it and ends in its catch, so no upload happens and the upload state is reset.
             String compressedPath = null;
             try {
                 // paths[0] is the source video, paths[1] the destination directory
@@ -6213,6 +6221,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             } catch (Exception e) {
                 e.printStackTrace();
                 ARNLog.e(TAG, "K interrupted video upload due to exception : " + e);
+                AppConstants.isVideoUploading = false;
+                setToDefault();
             }
         }
     }

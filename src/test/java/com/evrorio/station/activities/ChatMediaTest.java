@@ -119,6 +119,8 @@ public class ChatMediaTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.previewView).getVisibility());
         chat.findViewById(R.id.fab_chat_send).performClick();
         assertShown(chat, uploaded("IMAGE"), AdapterChat.VIEW_MY_MSG_IMAGE);
+        chat.onActivityResult(987, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, chat.findViewById(R.id.previewView).getVisibility());
     }
 
     @Test

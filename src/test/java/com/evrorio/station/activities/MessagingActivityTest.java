@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -160,6 +163,19 @@ public class MessagingActivityTest {
         assertEquals(AdsPopUpMPU.class.getName(), mpu.getComponent().getClassName());
         assertEquals("/0000000/PLACEHOLDER_AD_UNIT", mpu.getStringExtra("ads_mpu"));
         Robolectric.buildActivity(AdsPopUpMPU.class, mpu).setup();
+    }
+
+    @Test
+    public void bannerAfterTheIntervalReplacesTheEarlierOne() {
+        MessagingActivity activity = open();
+        ViewGroup banner = activity.findViewById(R.id.popupAds);
+        for (String text : new String[]{"One", "Two"}) {
+            ((TextView) activity.findViewById(R.id.et_chat_input_text)).setText(text);
+            activity.findViewById(R.id.fab_chat_send).performClick();
+            idle();
+            assertEquals(1, banner.getChildCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // past the station's 60 s banner interval
+        }
     }
 
     private MessagingActivity open() {

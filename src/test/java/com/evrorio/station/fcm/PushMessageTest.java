@@ -87,6 +87,26 @@ public class PushMessageTest {
     }
 
     @Test
+    public void chatStoresPushWithOneButtonAndItsCount() {
+        MessagingActivity chat = StationTestSupport.openChat(app, city);
+        for (String type : new String[]{"TEXT", "IMAGE", "VIDEO"}) {
+            IntentDataFCM push = new IntentDataFCM();
+            push.setTextMessage(type + " with a button");
+            push.setButtonBlocks("[{\"label\": \"Listen live\", \"link\": \"https://example.com/city/live\"}]");
+            if (type.equals("TEXT")) chat.storeINCOMINgTEXTsMessageToFirestore(push, "7", "city");
+            if (type.equals("IMAGE")) chat.storeINCOMINgIMAGEsMessageToFirestore(push, "7", "city");
+            if (type.equals("VIDEO")) chat.storeINCOMINgVIDEOsMessageToFirestore(push, "7", "city");
+        }
+        idle();
+        List<String> stored = messages().get().getResult().getDocuments().stream()
+                .filter(d -> ((String) d.getData().get("msgText")).endsWith("with a button")).map(d -> "" + d.getData().get("buttonCounts")).toList();
+        List<Integer> cached = PrefUtils.getLastNMessagesFromSP(app, "city").stream()
+                .filter(c -> c.getMsgText().endsWith("with a button")).map(ChatMessageContent::getButtonCounts).toList();
+        assertEquals(List.of("1", "1", "1"), stored);
+        assertEquals(List.of(1, 1, 1), cached);
+    }
+
+    @Test
     public void notificationOnlyWhileThatStationsChatIsClosed() {
         PrefUtils.saveIfMainAtivityRunningToSP(app, "isMainActivityRunning", true);
         push(HomeActivity.class, message("1", "While the chat is closed"));
