@@ -229,11 +229,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // count to 0.
                         buttonBlock = gson.fromJson(resp.getButtonBlocks(), type);
                     }
-                    // The count is written only when more than one button is parsed. With zero or
-                    // one button, buttonCounts is left unset in both the map and the object rather
+                    // The count is written when at least one button is parsed. With zero
+                    // buttons, buttonCounts is left unset in both the map and the object rather
                     // than set to 0.
                     int buttonCounts = buttonBlock.size();
-                    if (buttonCounts > 1) {
+                    if (buttonCounts > 0) {
 
                         user.put("buttonCounts", buttonBlock.size());
                         chatMessageContent.setButtonCounts(buttonBlock.size());
@@ -509,7 +509,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     buttonBlock = gson.fromJson(resp.getButtonBlocks(), type);
                 }
                 int buttonCounts = buttonBlock.size();
-                if (buttonCounts > 1) {
+                if (buttonCounts > 0) {
 
                     user.put("buttonCounts", buttonBlock.size());
                     chatMessageContent.setButtonCounts(buttonBlock.size());
@@ -740,7 +740,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 buttonBlock = gson.fromJson(resp.getButtonBlocks(), type);
                             }
                             int buttonCounts = buttonBlock.size();
-                            if (buttonCounts > 1) {
+                            if (buttonCounts > 0) {
 
                                 user.put("buttonCounts", buttonBlock.size());
                                 chatMessageContent.setButtonCounts(buttonBlock.size());

@@ -70,6 +70,7 @@ public class PushMessageTest {
             Map<String, String> data = message(c[0], c[1] + " from the studio");
             data.put("mediaUrl", ApiConstants.BASE_URL + "media/none.jpg");
             data.put("thumbnailUrl", ApiConstants.BASE_URL + "img/none.jpg");
+            data.put("button_blocks", "[{\"label\": \"Listen live\", \"link\": \"https://example.com/city/live\"}]");
             push(HomeActivity.class, data);
         }
         Map<String, DocumentSnapshot> docs = new HashMap<>();
@@ -84,6 +85,8 @@ public class PushMessageTest {
             assertEquals(cases[i][1], cached.get(i).getMsgType());
             assertEquals(2, cached.get(i).getViewType());
             assertEquals(doc.getId(), cached.get(i).getMessageDocId());
+            assertEquals(1, ((Number) doc.getData().get("buttonCounts")).intValue());
+            assertEquals(Integer.valueOf(1), cached.get(i).getButtonCounts());
         }
     }
 
