@@ -193,6 +193,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      */
     private Query next = null;
     private Query first = null;
+    private com.google.firebase.firestore.ListenerRegistration realtimeUpdateRegistration = null;
 
     @Override
     public void scrollToNew(int newPos) {
@@ -263,6 +264,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
     protected void onStop() {
         super.onStop();
         networkChangeReceiver.unregister();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realtimeUpdateRegistration != null) realtimeUpdateRegistration.remove();
     }
 
     private void initUpdateUIBroadcastReceiver() {
@@ -5174,15 +5181,14 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                                 c.setStationId((String) map.get("stationId"));
                                                 c.setSyncAt(map.get("syncAt"));
                                                 c.setThumbnailUrl((String) map.get("thumbnailUrl"));
-                                                // toServer is unboxed right below. A document
-                                                // without this field will throw there and end the
-                                                // loop for the rest of the page.
-                                                c.setToServer((Boolean) map.get("toServer"));
+                                                // A document without toServer is read as a
+                                                // message from the station (false).
+                                                c.setToServer(Boolean.TRUE.equals(map.get("toServer")));
                                                 c.setUserDocId((String) map.get("userDocId"));
                                                 c.setMessageDocId(document.getId());
-                                                // view types: 1 text, 11 image, 111 video from server; 2 sent by user
-                                                if ((Boolean) map.get("toServer")) {
-                                                    String type = (String) map.get("msgType");
+                                                // view types: 1 text, 11 image, 111 video sent by the user; 2 from the station
+                                                if (Boolean.TRUE.equals(map.get("toServer"))) {
+                                                    String type = String.valueOf(map.get("msgType"));
                                                     // msgType is compared after trimming and ignoring
                                                     // case. Any other type leaves the view type at its
                                                     // default.
@@ -5232,9 +5238,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), listOfMessages, MessagingActivity.this.statioSlug1);
                                                 saveLastMessageToSP(listOfMessages, MessagingActivity.this.statioSlug1);
                                             }
-                                            // fetchFirstNFinished leads back into this method.
-                                            // Each completed fetch starts another one for as long
-                                            // as syncingMessages stays true.
+                                            // fetchFirstNFinished clears syncingMessages and
+                                            // leads back into this method once.
                                             if (AppConstants.syncingMessages)
                                                 fetchFirstNFinished();
                                         }else{
@@ -5261,12 +5266,13 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
     /**
      * Listens to the whole messages collection of the station slug stored in preferences. Only
      * MODIFIED changes are acted on: they copy syncAt onto the cached message with the same UUID
-     * and refresh the UI.
+     * and refresh the UI. The listener is kept until the next call or until the screen is destroyed.
      */
     public void getFirestoreRealtimeUpdate() {
         try {
             ARNLog.e(TAG, "K FS fetching realtime update ... ");
-             StationApplication.db
+            if (realtimeUpdateRegistration != null) realtimeUpdateRegistration.remove();
+            realtimeUpdateRegistration = StationApplication.db
                     .collection("stations")
                     .document(PrefUtils.getUserChatStationSlugIdFromSP(getApplicationContext()))
                     .collection("users")
@@ -5317,10 +5323,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                         ARNLog.e(TAG, "K FS  sync at updated for size : " + listOfMessages.size());
 
                                         for(int i=0;i<listOfMessages.size();i++){
-                                            // getUUID is dereferenced directly. A cached message
-                                            // with a null UUID throws here, and the outer catch
-                                            // does not cover code run inside the listener.
-                                            if(listOfMessages.get(i).getUUID().equalsIgnoreCase(uuid)){
+                                            // A cached message with a null UUID matches no
+                                            // changed document.
+                                            if(uuid.equalsIgnoreCase(listOfMessages.get(i).getUUID())){
                                                 listOfMessages.get(i).setSyncAt(syncAt);
                                                 ARNLog.e(TAG, "K FS  sync at updated for UUID : " + uuid+" syncAt : "+syncAt);
                                             }
@@ -5348,11 +5353,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
     }
 
     /**
-     * Runs after each first-page fetch while syncing and starts the next fetch.
+     * Runs after a first-page fetch while syncing, ends the sync and starts the subscription's fetch.
      */
     private void fetchFirstNFinished() {
         try {
             ARNLog.e(TAG, "K fetching for slug finished ..  ");
+            AppConstants.syncingMessages = false;
             fetchMsgForEachSubscription();
         } catch (Exception e) {
             e.printStackTrace();
@@ -5484,8 +5490,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                         Map<String, Object> map = document.getData();
                                         ChatMessageContent c = new ChatMessageContent();
                                         // Mapping errors are caught per document, so a partly
-                                        // filled message is still added. The toServer unboxing
-                                        // below sits outside this try.
+                                        // filled message is still added.
                                         try {
                                             c.setUUID((String) map.get("UUID"));
                                             c.setCreatedOn(map.get("createdOn"));
@@ -5506,10 +5511,10 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             ARNLog.e(TAG, "MSG exception : " + e);
                                         }
                                         // Same view-type rules as the first page: 1, 11 and 111
-                                        // for server text, image and video, and 2 for the user's
-                                        // own messages.
-                                        if ((Boolean) map.get("toServer")) {
-                                            String type = (String) map.get("msgType");
+                                        // for the user's text, image and video, and 2 for the
+                                        // station's messages.
+                                        if (Boolean.TRUE.equals(map.get("toServer"))) {
+                                            String type = String.valueOf(map.get("msgType"));
                                             if (type.trim().equalsIgnoreCase("TEXT")) {
                                                 c.setViewType(1);
                                             } else if (type.trim().equalsIgnoreCase("IMAGE")) {
@@ -5996,8 +6001,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     ARNLog.e(TAG, "K1 size of adapter items : " + mAdapter.getItemCount());
 
                     // The rows are handed to the adapter in one call after the whole list has been
-                    // built. mChatList keeps whatever it held before this call, and new rows are
-                    // appended after those entries.
+                    // built. mChatList is the adapter's own list, emptied by clearAll above, so it
+                    // holds only these rows.
                     mAdapter.addAll(mChatList);
 
                 }

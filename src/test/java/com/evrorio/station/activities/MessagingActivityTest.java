@@ -5,6 +5,7 @@ import static com.evrorio.station.StationTestSupport.logInUser;
 import static com.evrorio.station.StationTestSupport.texts;
 import static com.evrorio.station.StationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.evrorio.station.chat.ChatActions;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
 import com.evrorio.station.network.model.appload.resp.Station;
 import com.evrorio.station.preferences.PrefUtils;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -92,6 +95,8 @@ public class MessagingActivityTest {
     @Test
     public void scrollingUpLoadsOlderMessages() {
         for (int i = 1; i <= 15; i++) store("Old message " + i, new Date(1_700_000_000_000L + i * 60_000L));
+        messages().add(new HashMap<>(Map.of("UUID", UUID.randomUUID().toString(), "createdOn", new Date(1_700_000_000_000L),
+                "msgText", "Studio note", "msgType", "TEXT"))); // without toServer
         List<ChatMessageContent> cached = new ArrayList<>();
         for (int i = 6; i <= 15; i++) cached.add(outgoing("Old message " + i, "d" + i, new Date(1_700_000_000_000L + i * 60_000L)));
         PrefUtils.saveLastNMessagesToSP(app, cached, "city");
@@ -100,8 +105,21 @@ public class MessagingActivityTest {
         RecyclerView list = activity.findViewById(R.id.mList);
         waitFor(() -> {
             list.scrollToPosition(0);
-            return shown(activity).contains("Old message 1");
+            return shown(activity).contains("Old message 1") && shown(activity).contains("Studio note");
         });
+    }
+
+    @Test
+    public void closedChatStopsFollowingChanges() {
+        ActivityController<MessagingActivity> chat = Robolectric.buildActivity(MessagingActivity.class, open().getIntent()).setup();
+        idle();
+        chat.pause().stop().destroy();
+        PrefUtils.saveLastNMessagesToSP(app, List.of(outgoing("Sent after closing", "doc2", new Date())), "city");
+        store("Synced after closing", new Date()).update(new HashMap<>(Map.of("syncAt", "2024-01-01 10:00:00")));
+        idle();
+        AdapterChat adapter = (AdapterChat) ((RecyclerView) chat.get().findViewById(R.id.mList)).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            assertFalse(adapter.getItemAtPosition(i) != null && "Sent after closing".equals(adapter.getItemAtPosition(i).getMsgText()));
     }
 
     @Test
@@ -171,11 +189,11 @@ public class MessagingActivityTest {
                 "TEXT", "Android", "7", "", docId, null, null, true, null, 0, null, null);
     }
 
-    private void store(String text, Date createdOn) {
+    private DocumentReference store(String text, Date createdOn) {
         Map<String, Object> m = new HashMap<>(Map.of("UUID", UUID.randomUUID().toString(), "createdOn", createdOn, "msgText", text,
                 "msgType", "TEXT", "osType", "Android", "stationId", "7", "syncAt", "", "toServer", true, "userDocId", docId));
         m.put("fullname", "Sam");
-        messages().add(m);
+        return messages().add(m).getResult();
     }
 
     private com.google.firebase.firestore.CollectionReference messages() {
