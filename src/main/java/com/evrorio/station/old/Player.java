@@ -29,12 +29,12 @@ public class Player {
     }
 
     /**
-     * Only a player that is currently playing is released. A completed or never-started one keeps
-     * its reference.
+     * Releases the player, whether it is playing, completed or never started; only a playing one
+     * is stopped first.
      */
     public void stopStream() {
-        if (Player.mediaPlayer != null && Player.mediaPlayer.isPlaying()) {
-            Player.mediaPlayer.stop();
+        if (Player.mediaPlayer != null) {
+            if (Player.mediaPlayer.isPlaying()) Player.mediaPlayer.stop();
             Player.mediaPlayer.release();
             Player.mediaPlayer = null;
 
@@ -45,7 +45,7 @@ public class Player {
     public void playStream(String streamUrl) {
         ARNLog.e(TAG, "playStream - " + streamUrl);
         // Replaces the static reference without releasing the previous player; call stopStream
-        // first to free a playing one.
+        // first to free it.
         Player.mediaPlayer = new MediaPlayer();
 
         OnNewMetadataListener onNewMetadataListener = new OnNewMetadataListener() {
@@ -93,6 +93,7 @@ public class Player {
                 prepared = true;
 
             } catch (Exception e) {
+                ARNLog.e(TAG, "AsyncTask - " + e);
                 prepared = false;
             }
             return prepared;
@@ -101,7 +102,7 @@ public class Player {
         @Override
         protected void onPostExecute(Boolean prepared) {
             super.onPostExecute(prepared);
-            mediaPlayer.start();
+            if (prepared && mediaPlayer != null) mediaPlayer.start();
         }
 
         @Override

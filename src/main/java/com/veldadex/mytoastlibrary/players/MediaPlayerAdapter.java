@@ -147,8 +147,9 @@ public class MediaPlayerAdapter extends PlayerAdapter {
         try {
             ARNLog.e(TAG, "onPlay");
             // Only acts on a real change, so repeated play requests do not publish duplicate
-            // PLAYING states.
+            // PLAYING states. Media that played to its end starts again from the beginning.
             if (mExoPlayer != null && !mExoPlayer.getPlayWhenReady()) {
+                if (mExoPlayer.getPlaybackState() == Player.STATE_ENDED) mExoPlayer.seekTo(0);
                 mExoPlayer.setPlayWhenReady(true);
                 setNewState(PlaybackStateCompat.STATE_PLAYING);
             }
@@ -274,8 +275,9 @@ public class MediaPlayerAdapter extends PlayerAdapter {
                 mExoPlayer.prepare(mediaSource);
                 ARNLog.e(TAG, "onPlayerStateChanged: PREPARE " + mediaSource);
             } catch (Exception exception) {
-                // Wrapped and rethrown, then caught by the outer handler, so a bad URI leaves the
-                // player prepared with nothing and not playing.
+                // Published as STOPPED, so the next playFile() reloads even the same media; then
+                // wrapped and rethrown, and caught by the outer handler.
+                setNewState(PlaybackStateCompat.STATE_STOPPED);
                 throw new RuntimeException("Failed to play media uri: " + metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI), exception);
             }
 
@@ -302,8 +304,8 @@ public class MediaPlayerAdapter extends PlayerAdapter {
                     }
                     // getDuration() is C.TIME_UNSET, a negative value, for unknown or live
                     // streams, so the > 0 check stops completion being reported for them. This
-                    // line is reached even when not playing and needs mExoPlayer non-null.
-                    if (mExoPlayer.getContentPosition() >= mExoPlayer.getDuration() && mExoPlayer.getDuration() > 0) {
+                    // line is reached even when not playing, and skipped once the player is released.
+                    if (mExoPlayer != null && mExoPlayer.getContentPosition() >= mExoPlayer.getDuration() && mExoPlayer.getDuration() > 0) {
                         mPlaybackInfoListener.onPlaybackComplete();
                     }
                 }
@@ -453,9 +455,9 @@ public class MediaPlayerAdapter extends PlayerAdapter {
                     ARNLog.e("ExoPlayerEventListener", "onPlayerStateChanged: STATE_ENDED");
 
                     try {
-                        // End of media is published as PAUSED, not STOPPED, so the player is kept
-                        // and the completion flag stays unset.
-                        setNewState(PlaybackStateCompat.STATE_PAUSED);
+                        // End of media pauses the player and is published as PAUSED, not STOPPED,
+                        // so the player is kept and the completion flag stays unset.
+                        onPause();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

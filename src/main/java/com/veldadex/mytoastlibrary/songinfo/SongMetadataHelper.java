@@ -5,12 +5,12 @@ import saschpe.exoplayer2.ext.icy.IcyHttpDataSource;
 public class SongMetadataHelper {
 
     /**
-     * Splits an ICY stream title shaped like "Artist - Title", e.g. "A - B" gives artist "A",
-     * title "B".
+     * Splits an ICY stream title shaped like "Artist - Title" at its first " - ", e.g. "A-Z - B - C"
+     * gives artist "A-Z", title "B - C".
      */
     public static SongDisplayableInfo extractSongDisplayableInfo(IcyHttpDataSource.IcyMetadata icyMetadata) {
         String metaData = icyMetadata.getStreamTitle();
-        String[] metaDataList = metaData.split("-");
+        String[] metaDataList = metaData.split(" - ", 2);
 
         SongDisplayableInfo result = new SongDisplayableInfo();
 
