@@ -36,6 +36,7 @@ import com.google.gson.JsonParser;
 import com.veldadex.mytoastlibrary.songinfo.ParsingHeaderData;
 import com.veldadex.mytoastlibrary.utils.Constants;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,6 +164,7 @@ public class HomeActivityTest {
     @Test
     public void playPauseDrivesThePlayerAndShowsTheTitle() throws Exception {
         StationTestSupport.silentMp3Decoder();
+        freshEventBus();
         HomeActivity screen = home();
         TextView song = screen.findViewById(R.id.homeSong);
         TextView state = screen.findViewById(R.id.homePlayerState);
@@ -217,6 +220,17 @@ public class HomeActivityTest {
     }
 
     /** Runs SplashActivity until it starts the next screen, and returns that intent. */
+    /**
+     * Drops the default EventBus. The host clears the main looper after each test, so a title posted from the
+     * player's thread just before an earlier test ended leaves the old bus waiting for that lost message, and it
+     * delivers nothing on the main thread after it.
+     */
+    private static void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private Intent splash() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -57,6 +57,8 @@ public class MediaPlayerAdapterTest {
         player.startTrackingPlayback();
         waitFor(() -> listener.state == PlaybackStateCompat.STATE_PAUSED);
         waitFor(() -> listener.completions > 0);
+        // the tick already scheduled when the media ended may still report it once
+        idleFor(300);
         int completions = listener.completions, seeks = listener.seeks;
         idleFor(1000);
         assertEquals(completions, listener.completions);
