@@ -56,7 +56,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Adapter for one station's chat. Each row is one of four message layouts or a load-more row. The
@@ -431,11 +430,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         } else if (dateObjOld instanceof String) {
                             String dateStr = (String) finalModelOld.getCreatedOn();
-                            // The row above is parsed as the current row is: a 12-hour pattern
-                            // when the string has an AM or PM marker, in the device zone.
-                            SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                            inputFormat.setTimeZone(TimeZone.getDefault());
-                            Date d = inputFormat.parse(dateStr);
+                            Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
                             }
@@ -704,9 +699,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         } else if (dateObjOld instanceof String) {
                             String dateStr = (String) finalModelOld.getCreatedOn();
-                            SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                            inputFormat.setTimeZone(TimeZone.getDefault());
-                            Date d = inputFormat.parse(dateStr);
+                            Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
                             }
@@ -1148,9 +1141,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 }
                             } else if (dateObjOld instanceof String) {
                                 String dateStr = (String) finalModelOld.getCreatedOn();
-                                SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                                inputFormat.setTimeZone(TimeZone.getDefault());
-                                Date d = inputFormat.parse(dateStr);
+                                Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
                                 }
@@ -1406,9 +1397,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 }
                             } else if (dateObjOld instanceof String) {
                                 String dateStr = (String) finalModelOld.getCreatedOn();
-                                SimpleDateFormat inputFormat = new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
-                                inputFormat.setTimeZone(TimeZone.getDefault());
-                                Date d = inputFormat.parse(dateStr);
+                                Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
                                 }
@@ -1918,6 +1907,14 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void showUndoSnackbar(int i) {
         Toast.makeText(activity, "Called swipe act position: " + i, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Reads the row above's createdOn string as the current row's is read: a 12-hour pattern when it
+     * has an AM or PM marker, else the 24-hour one, in the device zone.
+     */
+    private static SimpleDateFormat createdOnFormat(String dateStr) {
+        return new SimpleDateFormat(dateStr.contains("PM") || dateStr.contains("AM") || dateStr.contains("pm") || dateStr.contains("am") ? "MMM dd',' yyyy hh:mm:ss aaa" : "MMM dd',' yyyy HH:mm:ss", Locale.getDefault());
     }
 
     /**

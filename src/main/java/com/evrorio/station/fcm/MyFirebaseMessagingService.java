@@ -275,7 +275,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
             // With no app task (the app is not running) no screen is on top, so the chat is
             // treated as closed.
-            String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
+            ComponentName top = getCurrentActivity();
+            String currAct = top != null ? top.getClassName() : "";
             ARNLog.e(TAG, "currAct : " + currAct);
 
             // The open chat screen is detected only by a substring of the class name. A broadcast
@@ -550,7 +551,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Unlike the text and video paths, this method has no outer try, so a failure in the
         // Firestore path below propagates to doStuffOnPushReceive and then into
         // onMessageReceived.
-        String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
+        ComponentName top = getCurrentActivity();
+        String currAct = top != null ? top.getClassName() : "";
         ARNLog.e(TAG, "currAct : " + currAct);
 
         if (currAct.contains("MessagingActivity")) {
@@ -794,7 +796,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
-            String currAct = getCurrentActivity() != null ? getCurrentActivity().getClassName() : "";
+            ComponentName top = getCurrentActivity();
+            String currAct = top != null ? top.getClassName() : "";
             ARNLog.e(TAG, "currAct : " + currAct);
 
             if (currAct.contains("MessagingActivity")) {
@@ -1543,7 +1546,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // For M apps there might be 2 visible foreground Activities so we look  at the top task.
             // The app has no task when it is not running; then there is no top activity.
-            currentRunningActivity = am.getAppTasks().isEmpty() ? null : am.getAppTasks().get(0).getTaskInfo().topActivity;
+            List<ActivityManager.AppTask> tasks = am.getAppTasks();
+            currentRunningActivity = tasks.isEmpty() ? null : tasks.get(0).getTaskInfo().topActivity;
         } else {
             currentRunningActivity = am.getRunningTasks(1).get(0).topActivity;
         }

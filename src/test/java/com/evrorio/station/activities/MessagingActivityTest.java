@@ -151,9 +151,7 @@ public class MessagingActivityTest {
         AdapterChat adapter = (AdapterChat) ((RecyclerView) activity.findViewById(R.id.mList)).getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(activity.findViewById(R.id.mList), AdapterChat.VIEW_OTHERS_MSG);
         for (String reply : new String[]{"Thanks for your message, the City team will read it on air soon.", "Hello from the City studio!"}) {
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItemAtPosition(i) != null && reply.equals(adapter.getItemAtPosition(i).getMsgText())) adapter.bindViewHolder(row, i);
-            }
+            bind(adapter, row, reply);
             assertEquals(reply.startsWith("Thanks") ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.recyclerViewBtn).getVisibility());
         }
     }
