@@ -323,8 +323,7 @@ public class LoginActivity extends AppCompatActivity
         try {
 
             ARNLog.e(TAG, "RESULT COUNTRY" + data.toString());
-            // the country picker returns 1 as its result code
-            if (resultCode == 1
+            if (resultCode == RESULT_FIRST_USER
                     && requestCode == PICK_COUNTRY_REQUEST) {
 
                 Bundle extras = data.getExtras();
