@@ -270,7 +270,7 @@ public class SplashActivity extends AppCompatActivity implements AppLoadMvpView,
     }
 
     @Override
-    public void onGetLocalNewsSuccess(ResponseNewsByCategory response, String islive) {
+    public void onGetLocalNewsSuccess(ResponseNewsByCategory response, String xNumOfRecord) {
 
         ARNLog.e(TAG," local news success : " + JsonUtil.toJson(response)) ;
 
