@@ -182,11 +182,11 @@ public class PrefUtils {
         }
     }
 
-    public static void storeUserDocumentIdToSP(Context context, String stationIdPath) {
+    public static void storeUserDocumentIdToSP(Context context, String userDocId) {
         try {
 
-            ARNLog.e(TAG, "K user doc id = " + stationIdPath);
-            saveToPrefs(context, "user document id", stationIdPath);
+            ARNLog.e(TAG, "K user doc id = " + userDocId);
+            saveToPrefs(context, "user document id", userDocId);
         } catch (Exception e) {
             e.printStackTrace();
         }

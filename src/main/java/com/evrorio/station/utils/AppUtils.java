@@ -46,8 +46,8 @@ public class AppUtils {
     }
 
     /** Bytes as "x KB" or "x MB", as CameraActivity formats them. */
-    public static String getMediaFileSize(float mediaFile) {
-        return CameraActivity.getMediaFileSize(mediaFile);
+    public static String getMediaFileSize(float bytes) {
+        return CameraActivity.getMediaFileSize(bytes);
     }
 
     public static String getGeneratedRandomNumber() {
