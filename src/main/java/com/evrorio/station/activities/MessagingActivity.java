@@ -122,15 +122,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Chat screen that turns incoming bot replies, FCM pushes and welcome images into chat entries.
+ * Chat screen for a station. It sends the user's text, images and videos, and turns incoming bot
+ * replies, FCM pushes and welcome messages into chat entries.
  * Each entry is shown in the adapter, kept in a per-station cache of recent messages and written
  * to Firestore.
- * <p>
- * Chat screen for a station. The methods here build incoming media messages, show them in the chat
- * list, cache them per station in preferences and write them to Firestore.
- * <p>
- * Chat screen that pages a station user's Firestore messages newest first, caches them in shared
- * preferences and keeps them current through a realtime listener.
+ * Older messages are paged in newest first, and a realtime listener keeps the cache current.
  */
 public class MessagingActivity extends AppCompatActivity implements ChatWelcomeMessageMvpView, ChatAutoReplyOrSyncMessageMvpView, View.OnClickListener, AdapterChat.MyCustomListener, ServiceCallbacks,
         NetworkListener, ChatCallbacks {
@@ -684,7 +680,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{topColor, bottomColor});
             gd.setCornerRadius(0f);
-            llChatParent.setBackground(gd);
             llChatParent.setBackground(gd);
 
             // The logo is loaded only when a rounded logo URL exists. Otherwise ivRadio keeps
