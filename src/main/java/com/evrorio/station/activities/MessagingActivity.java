@@ -455,7 +455,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             ARNLog.e(TAG, "K get new user details .. ");
 
             loadLocalChat();
-            from.equalsIgnoreCase("fromRadio");
             // Local messages are loaded before the realtime listener is attached, so the list
             // already has content when live updates arrive.
             getFirestoreRealtimeUpdate();
@@ -1858,8 +1857,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     /*send video*/
                     ARNLog.e(TAG,"K loadCameraPreview load camera video preview ");
 
-                    ChatMediaVariables.mediaFile.getAbsolutePath();
-
                     // In the video branch thumbFile must be set. Otherwise this throws and the
                     // preview stays visible without an image.
                     ARNLog.e(TAG,"K loadCameraPreview thumbnail = "+ChatMediaVariables.thumbFile.getAbsolutePath());
@@ -2125,7 +2122,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             outgoingtextMessage.put("UUID",uuid);
             chatMessageOut.setUUID(uuid);
 
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date  date = new Date();
             outgoingtextMessage.put("createdOn",date);
 
@@ -2309,7 +2305,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             String uniqueID = UUID.randomUUID().toString();
             msg.put("UUID", uniqueID);
             currentMsg.setUUID(uniqueID);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             //current date
             Date myDate = new Date();
             msg.put("createdOn", myDate);
@@ -3372,7 +3367,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3450,11 +3444,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNmessageList, stationSlug);
             }
 
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
-            }
-
             // Add a new document with a generated ID
             StationApplication.db.collection("stations")
                     .document(stationSlug)
@@ -3513,7 +3502,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3703,11 +3691,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     });
 
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
-            }
-
             // End of Code for Saving messages to Firebase
         } catch (Exception e) {
             e.printStackTrace();
@@ -3730,7 +3713,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3816,11 +3798,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             } else {
                 lastNmessageList.add(msgContent);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNmessageList, stationSlug);
-            }
-
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
             }
 
             // Add a new document with a generated ID
@@ -4666,10 +4643,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     });
 
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getCampaignName())) {
-                getLastMsgContentPayload.getCampaignName();
-            }
-
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -4898,10 +4871,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                         }
                     });
-
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getCampaignName())) {
-                getLastMsgContentPayload.getCampaignName();
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
