@@ -1395,7 +1395,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         try {
                             ARNLog.e(TAG, "K onResponse: object " + JsonUtil.toJson(response.body()));
 
-                            ImageUploadResponse imageUploadResponse = (ImageUploadResponse) JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
+                            ImageUploadResponse imageUploadResponse = JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
 
                             ARNLog.e(TAG, "K  camera resp thumbnail url : " + imageUploadResponse.getMediaUrl());
                             ARNLog.e(TAG, "K  camera resp media url : " + imageUploadResponse.getThumbnailUrl());
@@ -1518,7 +1518,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                                 ARNLog.e(TAG, "K onResponse: object " + JsonUtil.toJson(response.body()));
 
-                                ImageUploadResponse imageUploadResponse = (ImageUploadResponse) JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
+                                ImageUploadResponse imageUploadResponse = JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
 
                                 ARNLog.e(TAG, "K  camera resp thumbnail url : " + imageUploadResponse.getMediaUrl());
                                 ARNLog.e(TAG, "K  camera resp media url : " + imageUploadResponse.getThumbnailUrl());
@@ -1898,9 +1898,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
         Radio radio = new Radio();
         // Only the first station from the stored app-load response is used. An empty station list
         // throws here.
-        radio.setId(((Station) respAppLoadAPI.getStations().get(0)).getId());
-        radio.setName(((Station) respAppLoadAPI.getStations().get(0)).getName());
-        radio.setSlug(((Station) respAppLoadAPI.getStations().get(0)).getSlug());
+        radio.setId(respAppLoadAPI.getStations().get(0).getId());
+        radio.setName(respAppLoadAPI.getStations().get(0).getName());
+        radio.setSlug(respAppLoadAPI.getStations().get(0).getSlug());
         callAutoReplyOrSyncAPI("TEXT","tag-911","test-text text test msg",AppUtils.getGeneratedRandomNumber(), AppUtils.getMyDateTimeInUTC() ,"8",AppUtils.getGeneratedRandomNumber(),radio);
     }
 
