@@ -2147,7 +2147,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             outgoingtextMessage.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
             chatMessageOut.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
             // A view type of 1 marks this entry as an outgoing message for the adapter.
-            chatMessageOut.setViewType(1);
+            chatMessageOut.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
 
             // update adapter
             sendTextToAdapter(chatMessageOut);
@@ -2333,7 +2333,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             currentMsg.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // set view type for the outgoing image message
-            currentMsg.setViewType(11);
+            currentMsg.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
             //show the message on ui
 
 
@@ -2585,7 +2585,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             currentMsg.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // set view type for the outgoing video message
-            currentMsg.setViewType(111);
+            currentMsg.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
             //show the message on ui, or only refresh the sync state
 
             if(!isSyncOnly){
@@ -2847,7 +2847,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             city.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext())); chatMessageContent.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // outgoing image view type
-            chatMessageContent.setViewType(11);
+            chatMessageContent.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
 
             // send IMAGE UI  outgoing
             sendImageMsgToAdapter(chatMessageContent);
@@ -3048,7 +3048,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             city.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext())); chatMessageContent.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // outgoing video view type
-            chatMessageContent.setViewType(111);
+            chatMessageContent.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
 
 
 
@@ -3262,7 +3262,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
 
             // incoming text view type
-            chatMessageContent.setViewType(2);
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             sendIncomingMsgToAdapter(chatMessageContent);
 
@@ -3415,7 +3415,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             docData.put("campaignUuid", resp.getUuid());
             msgContent.setCampaignUuid(resp.getUuid());
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             // Send Message to Adapter
             sendIncomingMsgToAdapter(msgContent);
@@ -3607,7 +3607,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             }
 
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             // Send Message to Adapter
             sendIncomingMsgToAdapter(msgContent);
@@ -3624,7 +3624,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             // The time is formatted from the same createdOn as the document, so the summary and
             // the stored message agree.
             PrefUtils.saveLastMsgTimeToSP(getApplicationContext(), "lastMsgTime" + stationSlugg, AppUtils.setDate(createdOn));
-            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg, 2);
+            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg, AdapterChat.VIEW_OTHERS_MSG);
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + stationSlugg, "TEXT");
 
             // This uses the same 10-entry, oldest-first cache rule as the reply variant.
@@ -3777,7 +3777,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             sendIncomingMsgToAdapter(msgContent);  // Send messag to adapter activity
 
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             // This uses the same 10-entry, oldest-first cache. Unlike the text variants, success
             // here does not update the last-message summary.
             if (PrefUtils.hasKey(getApplicationContext(), stationSlug)) {
@@ -3941,7 +3941,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             newMessage.put("campaignUuid", reply.getUuid());
             pushMessage.setCampaignUuid(reply.getUuid());
             // All three methods here set view type 2 on incoming media messages.
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
 
             // The message is shown before it is cached or written, so it appears at once. The
@@ -4167,7 +4167,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 pushMessage.setCampaignUuid(intentDataFCM.getUuid());
             }
 
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             sendIncomingMsgToAdapter(pushMessage);
 
 
@@ -4187,7 +4187,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     AppUtils.setDate(date));
 
             PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg,
-                    2);
+                    AdapterChat.VIEW_OTHERS_MSG);
 
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + stationSlugg,
                     "IMAGE");
@@ -4375,7 +4375,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             newMessage.put("campaignUuid", welcomeMessageResponse.getUuid());
             pushMessage.setCampaignUuid(welcomeMessageResponse.getUuid());
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             sendIncomingMsgToAdapter(pushMessage);
 
             // keep at most the last 10 messages of this station locally
@@ -4554,7 +4554,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             // View type 2 is the value saveLastMessageToSP groups with the other non-text types;
             // the Firestore map does not carry it, so it lives only in the local copy.
-            sentMessage.setViewType(2);
+            sentMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             sendIncomingMsgToAdapter(sentMessage);
 
@@ -4770,7 +4770,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 sentMessage.setCampaignUuid(getLastMsgContentPayload.getUuid());
             }
 
-            sentMessage.setViewType(2);
+            sentMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
 
             sendIncomingMsgToAdapter(sentMessage);
@@ -4784,7 +4784,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             }
 
             PrefUtils.saveLastMsgTimeToSP(getApplicationContext(), "lastMsgTime" + currentRadioSlug, AppUtils.setDate(now));
-            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + currentRadioSlug, 2);
+            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + currentRadioSlug, AdapterChat.VIEW_OTHERS_MSG);
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + currentRadioSlug, "VIDEO");
 
 
@@ -4897,7 +4897,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             }
             switch (lastMessage.getViewType()) {
                 //Save last text message to Sp
-                case 1:
+                case AdapterChat.VIEW_MY_MSG_TEXT:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -4942,7 +4942,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                     break;
                 //Save last message of other chat types to Sp
-                case 2:
+                case AdapterChat.VIEW_OTHERS_MSG:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -4978,7 +4978,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     }
 
                     break;
-                case 11:
+                case AdapterChat.VIEW_MY_MSG_IMAGE:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -5013,7 +5013,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
 
                     break;
-                case 111:
+                case AdapterChat.VIEW_MY_MSG_VIDEO:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -5165,16 +5165,16 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                                     // case. Any other type leaves the view type at its
                                                     // default.
                                                     if (type.trim().equalsIgnoreCase("TEXT")) {
-                                                        c.setViewType(1);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
                                                     } else if (type.trim().equalsIgnoreCase("IMAGE")) {
-                                                        c.setViewType(11);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
                                                     } else if (type.trim().equalsIgnoreCase("VIDEO")) {
-                                                        c.setViewType(111);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
                                                     }
                                                 } else {
                                                     // Every message with toServer false gets view type
                                                     // 2, whatever its msgType.
-                                                    c.setViewType(2);
+                                                    c.setViewType(AdapterChat.VIEW_OTHERS_MSG);
                                                 }
 
                                                 if (map.get("buttonBlocks") != null) {
@@ -5488,14 +5488,14 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                         if (Boolean.TRUE.equals(map.get("toServer"))) {
                                             String type = String.valueOf(map.get("msgType"));
                                             if (type.trim().equalsIgnoreCase("TEXT")) {
-                                                c.setViewType(1);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
                                             } else if (type.trim().equalsIgnoreCase("IMAGE")) {
-                                                c.setViewType(11);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
                                             } else if (type.trim().equalsIgnoreCase("VIDEO")) {
-                                                c.setViewType(111);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
                                             }
                                         } else {
-                                            c.setViewType(2);
+                                            c.setViewType(AdapterChat.VIEW_OTHERS_MSG);
                                         }
 
                                         if (map.get("buttonBlocks") != null) {
@@ -5708,7 +5708,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                 syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                 toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                 buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                mChatList.add(new ChatMessageContent(2, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                mChatList.add(new ChatMessageContent(AdapterChat.VIEW_OTHERS_MSG, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
                             } else {
                                 ARNLog.e(TAG, "K toServerVal if");
                                 // Outgoing messages are routed by msgType. Only "TEXT", "IMAGE"
@@ -5746,7 +5746,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             // View type 1 marks an outgoing text row. The adapter
                                             // picks the layout from this first argument, so it
                                             // must stay in step with AdapterChat.
-                                            mChatList.add(new ChatMessageContent(1, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_TEXT, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -5780,7 +5780,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
                                             // View type 11 marks an outgoing image row.
-                                            mChatList.add(new ChatMessageContent(11, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_IMAGE, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 132: " + e);
@@ -5810,7 +5810,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
 
                                             // View type 111 marks an outgoing video row.
-                                            mChatList.add(new ChatMessageContent(111, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 1234 : " + e);
@@ -5852,7 +5852,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                 syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                 toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                 buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                mChatList.add(new ChatMessageContent(2, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                mChatList.add(new ChatMessageContent(AdapterChat.VIEW_OTHERS_MSG, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
                             } else {
                                 ARNLog.e(TAG, "K toServerVal if");
                                 switch (mChatListFromSP.get(i).getMsgType()) {
@@ -5894,7 +5894,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             ARNLog.e(TAG, "K toServerVal if TEXT toServer: " + toServerVal);
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
                                             ARNLog.e(TAG, "Loading list" + messageDocId.isEmpty() + " -- " + uuid + createdOn + toServerVal);
-                                            mChatList.add(new ChatMessageContent(1, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_TEXT, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -5924,7 +5924,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                            mChatList.add(new ChatMessageContent(11, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_IMAGE, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 132: " + e);
@@ -5956,7 +5956,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
 
-                                            mChatList.add(new ChatMessageContent(111, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 1234 : " + e);
