@@ -890,7 +890,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     // Before API 19 the picker uses ACTION_GET_CONTENT through a chooser. From 19
                     // on it uses ACTION_OPEN_DOCUMENT limited to image and video types. Both paths
                     // return with request code 987.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -899,7 +899,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     } else {
                         // This branch runs only when SDK_INT >= 19, so the condition always
                         // chooses ACTION_OPEN_DOCUMENT.
-                        intent = new Intent(Build.VERSION.SDK_INT >= 19 ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_PICK);
+                        intent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_PICK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -6139,9 +6139,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 ARNLog.e(TAG, "K Path: " + compressedPath);
                 AppUtils.getMediaFileSize(filePath.length());
                 Image image = new Image();
-                // Kind 2 asks ThumbnailUtils for the small micro-sized frame, which is then scaled
-                // and written out as the thumbnail file.
-                File videoThumbNailFile = image.prepareImageFile(image.scaleBitmap(ThumbnailUtils.createVideoThumbnail(compressedPath, 2)));
+                // FULL_SCREEN_KIND asks ThumbnailUtils for a full-screen frame, which is then
+                // scaled and written out as the thumbnail file.
+                File videoThumbNailFile = image.prepareImageFile(image.scaleBitmap(ThumbnailUtils.createVideoThumbnail(compressedPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)));
 
                 // fetch keys from the map
                 String uniqueIdKey = "";
