@@ -3179,7 +3179,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * user's own messages collection. toServer is false, so the adapter treats it as incoming, and
      * no auto-reply or sync request is sent after the write.
      */
-    public void storeINCOMINgTEXTsMessageToFirestore(WelcomeMessageResponse mesg, String s,
+    public void storeINCOMINgTEXTsMessageToFirestore(WelcomeMessageResponse mesg, String stationId,
                                                      String stationSlug,Radio thisRadio)
     {
         try
@@ -3221,7 +3221,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             city.put("msgType", "TEXT"); chatMessageContent.setMsgType("TEXT");
             city.put("osType", "Android"); chatMessageContent.setOsType("Android");
-            city.put("stationId", s); chatMessageContent.setStationId(s);
+            city.put("stationId", stationId); chatMessageContent.setStationId(stationId);
             city.put("syncAt", ""); chatMessageContent.setSyncAt("");
 
             // since it is incoming toServer is false
@@ -4462,7 +4462,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * the same order so both hold the same values. Any exception is caught and printed, so a
      * failure partway leaves the steps already done in place.
      */
-    public void storeINCOMINgVIDEOsMessageToFirestore(Reply getLastMsgContentPayload, final String currentRadioId, final String currentRadioSlug, Radio currentRadio) {
+    public void storeINCOMINgVIDEOsMessageToFirestore(Reply reply, final String currentRadioId, final String currentRadioSlug, Radio currentRadio) {
         try {
             Map<String, Object> message = new HashMap<>();
 
@@ -4482,17 +4482,17 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             message.put("fullname", PrefUtils.getUserNameFromSP(getApplicationContext()));
             sentMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
 
-            message.put("mediaUrl", getLastMsgContentPayload.getMediaUrl());
-            ARNLog.e(TAG, "K media url auto reply : " + getLastMsgContentPayload.getMediaUrl());
-            sentMessage.setMediaUrl(getLastMsgContentPayload.getMediaUrl());
+            message.put("mediaUrl", reply.getMediaUrl());
+            ARNLog.e(TAG, "K media url auto reply : " + reply.getMediaUrl());
+            sentMessage.setMediaUrl(reply.getMediaUrl());
 
 
             message.put("mobile", PrefUtils.getUserNumberFromSP(getApplicationContext()));
             sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
-            if (getLastMsgContentPayload.getTextMessage() != null && !TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                message.put("msgText", getLastMsgContentPayload.getTextMessage());
-                sentMessage.setMsgText(getLastMsgContentPayload.getTextMessage());
+            if (reply.getTextMessage() != null && !TextUtils.isEmpty(reply.getTextMessage())) {
+                message.put("msgText", reply.getTextMessage());
+                sentMessage.setMsgText(reply.getTextMessage());
 
             } else {
                 message.put("msgText", "");
@@ -4511,10 +4511,10 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             message.put("syncAt", "");
             sentMessage.setSyncAt("");
 
-            message.put("thumbnailUrl", getLastMsgContentPayload.getThumbnailUrl());
+            message.put("thumbnailUrl", reply.getThumbnailUrl());
 
-            ARNLog.e(TAG, "K thumbnail url auto reply : " + getLastMsgContentPayload.getThumbnailUrl());
-            sentMessage.setThumbnailUrl(getLastMsgContentPayload.getThumbnailUrl());
+            ARNLog.e(TAG, "K thumbnail url auto reply : " + reply.getThumbnailUrl());
+            sentMessage.setThumbnailUrl(reply.getThumbnailUrl());
 
             // toServer is false and syncAt is empty, so the stored message starts out marked as
             // not synced.
@@ -4526,11 +4526,11 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             // The button blocks are stored as a JSON string, not as a list, in both the Firestore
             // map and the local copy; the count is kept apart so readers need not parse the JSON.
-            if (getLastMsgContentPayload.getButtonBlocks() != null) {
-                message.put("buttonBlocks", JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
+            if (reply.getButtonBlocks() != null) {
+                message.put("buttonBlocks", JsonUtil.toJson(reply.getButtonBlocks()));
 
-                sentMessage.setButtonBlocks(JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
-                ARNLog.e(TAG, "K buttonBlocks:9 " + JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
+                sentMessage.setButtonBlocks(JsonUtil.toJson(reply.getButtonBlocks()));
+                ARNLog.e(TAG, "K buttonBlocks:9 " + JsonUtil.toJson(reply.getButtonBlocks()));
 
             } else {
                 message.put("buttonBlocks", null);
@@ -4538,19 +4538,19 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 sentMessage.setButtonBlocks(null);
             }
 
-            if (getLastMsgContentPayload.getButtonBlocks() != null) {
-                message.put("buttonCounts", getLastMsgContentPayload.getButtonBlocks().size());
+            if (reply.getButtonBlocks() != null) {
+                message.put("buttonCounts", reply.getButtonBlocks().size());
 
-                sentMessage.setButtonCounts(getLastMsgContentPayload.getButtonBlocks().size());
+                sentMessage.setButtonCounts(reply.getButtonBlocks().size());
             } else {
                 message.put("buttonCounts", 0);
 
                 sentMessage.setButtonCounts(0);
             }
 
-            message.put("campaignUuid", getLastMsgContentPayload.getUuid());
+            message.put("campaignUuid", reply.getUuid());
 
-            sentMessage.setCampaignUuid(getLastMsgContentPayload.getUuid());
+            sentMessage.setCampaignUuid(reply.getUuid());
 
             // View type 2 is the value saveLastMessageToSP groups with the other non-text types;
             // the Firestore map does not carry it, so it lives only in the local copy.
@@ -4655,7 +4655,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * skipped instead of stored, the button blocks arrive already as a JSON string, and the
      * last-message preview is saved up front instead of after the Firestore write.
      */
-    public void storeINCOMINgVIDEOsMessageToFirestore(IntentDataFCM getLastMsgContentPayload, final String currentRadioId, final String currentRadioSlug) {
+    public void storeINCOMINgVIDEOsMessageToFirestore(IntentDataFCM intentDataFCM, final String currentRadioId, final String currentRadioSlug) {
         try {
             Map<String, Object> message = new HashMap<>();
 
@@ -4678,9 +4678,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             }
 
-            if (getLastMsgContentPayload.getMediaUrl() != null) {
-                message.put("mediaUrl", getLastMsgContentPayload.getMediaUrl());
-                sentMessage.setMediaUrl(getLastMsgContentPayload.getMediaUrl());
+            if (intentDataFCM.getMediaUrl() != null) {
+                message.put("mediaUrl", intentDataFCM.getMediaUrl());
+                sentMessage.setMediaUrl(intentDataFCM.getMediaUrl());
             }
 
 
@@ -4689,9 +4689,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
             }
-            if (getLastMsgContentPayload.getTextMessage() != null && !TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                message.put("msgText", getLastMsgContentPayload.getTextMessage());
-                sentMessage.setMsgText(getLastMsgContentPayload.getTextMessage());
+            if (intentDataFCM.getTextMessage() != null && !TextUtils.isEmpty(intentDataFCM.getTextMessage())) {
+                message.put("msgText", intentDataFCM.getTextMessage());
+                sentMessage.setMsgText(intentDataFCM.getTextMessage());
 
             } else {
                 message.put("msgText", "");
@@ -4711,9 +4711,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             message.put("syncAt", "");
             sentMessage.setSyncAt("");
 
-            if (getLastMsgContentPayload.getThumbnailUrl() != null) {
-                message.put("thumbnailUrl", getLastMsgContentPayload.getThumbnailUrl());
-                sentMessage.setThumbnailUrl(getLastMsgContentPayload.getThumbnailUrl());
+            if (intentDataFCM.getThumbnailUrl() != null) {
+                message.put("thumbnailUrl", intentDataFCM.getThumbnailUrl());
+                sentMessage.setThumbnailUrl(intentDataFCM.getThumbnailUrl());
             }
 
             message.put("toServer", false);
@@ -4728,18 +4728,18 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             try {
                 // An empty or null JSON string is stored as null blocks with a count of 0; a parse
                 // failure in the try below ends up in the same state through the catch.
-                if (!TextUtils.isEmpty(getLastMsgContentPayload.getButtonBlocks())){
-                    message.put("buttonBlocks", getLastMsgContentPayload.getButtonBlocks());
-                    sentMessage.setButtonBlocks(getLastMsgContentPayload.getButtonBlocks());
-                    ARNLog.e(TAG, "K buttonBlocks:10 " + getLastMsgContentPayload.getButtonBlocks());
+                if (!TextUtils.isEmpty(intentDataFCM.getButtonBlocks())){
+                    message.put("buttonBlocks", intentDataFCM.getButtonBlocks());
+                    sentMessage.setButtonBlocks(intentDataFCM.getButtonBlocks());
+                    ARNLog.e(TAG, "K buttonBlocks:10 " + intentDataFCM.getButtonBlocks());
 
 
                     List<ButtonBlock> buttonBlockListayList = new ArrayList<>();
                     Gson gson = new Gson();
-                    if (!TextUtils.isEmpty(getLastMsgContentPayload.getButtonBlocks())){
+                    if (!TextUtils.isEmpty(intentDataFCM.getButtonBlocks())){
                         Type REVIEW_TYPE = new TypeToken<List<ButtonBlock>>() {
                         }.getType();
-                        buttonBlockListayList = gson.fromJson(getLastMsgContentPayload.getButtonBlocks(), REVIEW_TYPE);
+                        buttonBlockListayList = gson.fromJson(intentDataFCM.getButtonBlocks(), REVIEW_TYPE);
                     }
 
                     // A count is written when at least one block parses; with none, buttonCounts
@@ -4765,9 +4765,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             }
 
-            if (getLastMsgContentPayload.getUuid() != null) {
-                message.put("campaignUuid", getLastMsgContentPayload.getUuid());
-                sentMessage.setCampaignUuid(getLastMsgContentPayload.getUuid());
+            if (intentDataFCM.getUuid() != null) {
+                message.put("campaignUuid", intentDataFCM.getUuid());
+                sentMessage.setCampaignUuid(intentDataFCM.getUuid());
             }
 
             sentMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
@@ -4777,8 +4777,8 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             // The preview text, time, view type 2 and type "VIDEO" are saved under keys made of a
             // fixed prefix plus the slug, so each station keeps its own preview.
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, getLastMsgContentPayload.getTextMessage());
+            if (!TextUtils.isEmpty(intentDataFCM.getTextMessage())) {
+                PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, intentDataFCM.getTextMessage());
             } else {
                 PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, "");
             }
