@@ -4466,97 +4466,97 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
         try {
             Map<String, Object> message = new HashMap<>();
 
-            final ChatMessageContent sentMessage = new ChatMessageContent();
+            final ChatMessageContent receivedMessage = new ChatMessageContent();
             final List<ChatMessageContent> lastNMessagesListToSp = new ArrayList<ChatMessageContent>();
 
             final String uuid = UUID.randomUUID().toString();
             message.put("UUID", uuid);
-            sentMessage.setUUID(uuid);
+            receivedMessage.setUUID(uuid);
 
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date now = new Date();
 
             message.put("createdOn", now);
-            sentMessage.setCreatedOn(now);
+            receivedMessage.setCreatedOn(now);
 
             message.put("fullname", PrefUtils.getUserNameFromSP(getApplicationContext()));
-            sentMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
+            receivedMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
 
             message.put("mediaUrl", reply.getMediaUrl());
             ARNLog.e(TAG, "K media url auto reply : " + reply.getMediaUrl());
-            sentMessage.setMediaUrl(reply.getMediaUrl());
+            receivedMessage.setMediaUrl(reply.getMediaUrl());
 
 
             message.put("mobile", PrefUtils.getUserNumberFromSP(getApplicationContext()));
-            sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
+            receivedMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
             if (reply.getTextMessage() != null && !TextUtils.isEmpty(reply.getTextMessage())) {
                 message.put("msgText", reply.getTextMessage());
-                sentMessage.setMsgText(reply.getTextMessage());
+                receivedMessage.setMsgText(reply.getTextMessage());
 
             } else {
                 message.put("msgText", "");
-                sentMessage.setMsgText("");
+                receivedMessage.setMsgText("");
             }
 
             message.put("msgType", "VIDEO");
-            sentMessage.setMsgType("VIDEO");
+            receivedMessage.setMsgType("VIDEO");
 
             message.put("osType", "Android");
-            sentMessage.setOsType("Android");
+            receivedMessage.setOsType("Android");
 
             message.put("stationId", currentRadioId);
-            sentMessage.setStationId(currentRadioId);
+            receivedMessage.setStationId(currentRadioId);
 
             message.put("syncAt", "");
-            sentMessage.setSyncAt("");
+            receivedMessage.setSyncAt("");
 
             message.put("thumbnailUrl", reply.getThumbnailUrl());
 
             ARNLog.e(TAG, "K thumbnail url auto reply : " + reply.getThumbnailUrl());
-            sentMessage.setThumbnailUrl(reply.getThumbnailUrl());
+            receivedMessage.setThumbnailUrl(reply.getThumbnailUrl());
 
             // toServer is false and syncAt is empty, so the stored message starts out marked as
             // not synced.
             message.put("toServer", false);
-            sentMessage.setToServer(false);
+            receivedMessage.setToServer(false);
 
             message.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
-            sentMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
+            receivedMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // The button blocks are stored as a JSON string, not as a list, in both the Firestore
             // map and the local copy; the count is kept apart so readers need not parse the JSON.
             if (reply.getButtonBlocks() != null) {
                 message.put("buttonBlocks", JsonUtil.toJson(reply.getButtonBlocks()));
 
-                sentMessage.setButtonBlocks(JsonUtil.toJson(reply.getButtonBlocks()));
+                receivedMessage.setButtonBlocks(JsonUtil.toJson(reply.getButtonBlocks()));
                 ARNLog.e(TAG, "K buttonBlocks:9 " + JsonUtil.toJson(reply.getButtonBlocks()));
 
             } else {
                 message.put("buttonBlocks", null);
 
-                sentMessage.setButtonBlocks(null);
+                receivedMessage.setButtonBlocks(null);
             }
 
             if (reply.getButtonBlocks() != null) {
                 message.put("buttonCounts", reply.getButtonBlocks().size());
 
-                sentMessage.setButtonCounts(reply.getButtonBlocks().size());
+                receivedMessage.setButtonCounts(reply.getButtonBlocks().size());
             } else {
                 message.put("buttonCounts", 0);
 
-                sentMessage.setButtonCounts(0);
+                receivedMessage.setButtonCounts(0);
             }
 
             message.put("campaignUuid", reply.getUuid());
 
-            sentMessage.setCampaignUuid(reply.getUuid());
+            receivedMessage.setCampaignUuid(reply.getUuid());
 
             // View type 2 is the value saveLastMessageToSP groups with the other non-text types;
             // the Firestore map does not carry it, so it lives only in the local copy.
-            sentMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
+            receivedMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
-            sendIncomingMsgToAdapter(sentMessage);
+            sendIncomingMsgToAdapter(receivedMessage);
 
 
             // When the slug has no saved key, or the stored list reads back as null, a new
@@ -4572,7 +4572,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     if (alllastNSavedMessagesFromSp.size() < 10) {
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
                         //save back array with latest message into sp
                         PrefUtils.saveLastNMessagesToSP(getApplicationContext(), LastNSavedMessagesFromSpWithLatestMessage, currentRadioSlug);
@@ -4583,7 +4583,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         LastNSavedMessagesFromSpWithLatestMessage.remove(0);
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
 
                         //save back array with latest message into sp
@@ -4591,11 +4591,11 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     }
                 } else {
 
-                    lastNMessagesListToSp.add(sentMessage);
+                    lastNMessagesListToSp.add(receivedMessage);
                     PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
                 }
             } else {
-                lastNMessagesListToSp.add(sentMessage);
+                lastNMessagesListToSp.add(receivedMessage);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
             }
 
@@ -4659,69 +4659,69 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
         try {
             Map<String, Object> message = new HashMap<>();
 
-            final ChatMessageContent sentMessage = new ChatMessageContent();
+            final ChatMessageContent receivedMessage = new ChatMessageContent();
             final List<ChatMessageContent> lastNMessagesListToSp = new ArrayList<ChatMessageContent>();
 
             final String uuid = UUID.randomUUID().toString();
             message.put("UUID", uuid);
-            sentMessage.setUUID(uuid);
+            receivedMessage.setUUID(uuid);
 
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date now = new Date();
 
             message.put("createdOn", now);
-            sentMessage.setCreatedOn(now);
+            receivedMessage.setCreatedOn(now);
 
             if (PrefUtils.getUserNameFromSP(getApplicationContext()) != null) {
                 message.put("fullname", PrefUtils.getUserNameFromSP(getApplicationContext()));
-                sentMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
+                receivedMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
 
             }
 
             if (intentDataFCM.getMediaUrl() != null) {
                 message.put("mediaUrl", intentDataFCM.getMediaUrl());
-                sentMessage.setMediaUrl(intentDataFCM.getMediaUrl());
+                receivedMessage.setMediaUrl(intentDataFCM.getMediaUrl());
             }
 
 
             if (PrefUtils.getUserNumberFromSP(getApplicationContext()) != null) {
                 message.put("mobile", PrefUtils.getUserNumberFromSP(getApplicationContext()));
-                sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
+                receivedMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
             }
             if (intentDataFCM.getTextMessage() != null && !TextUtils.isEmpty(intentDataFCM.getTextMessage())) {
                 message.put("msgText", intentDataFCM.getTextMessage());
-                sentMessage.setMsgText(intentDataFCM.getTextMessage());
+                receivedMessage.setMsgText(intentDataFCM.getTextMessage());
 
             } else {
                 message.put("msgText", "");
-                sentMessage.setMsgText("");
+                receivedMessage.setMsgText("");
             }
 
             message.put("msgType", "VIDEO");
-            sentMessage.setMsgType("VIDEO");
+            receivedMessage.setMsgType("VIDEO");
 
             message.put("osType", "Android");
-            sentMessage.setOsType("Android");
+            receivedMessage.setOsType("Android");
 
             if (currentRadioId != null) {
                 message.put("stationId", currentRadioId);
-                sentMessage.setStationId(currentRadioId);
+                receivedMessage.setStationId(currentRadioId);
             }
             message.put("syncAt", "");
-            sentMessage.setSyncAt("");
+            receivedMessage.setSyncAt("");
 
             if (intentDataFCM.getThumbnailUrl() != null) {
                 message.put("thumbnailUrl", intentDataFCM.getThumbnailUrl());
-                sentMessage.setThumbnailUrl(intentDataFCM.getThumbnailUrl());
+                receivedMessage.setThumbnailUrl(intentDataFCM.getThumbnailUrl());
             }
 
             message.put("toServer", false);
-            sentMessage.setToServer(false);
+            receivedMessage.setToServer(false);
 
             if (PrefUtils.getUserDocumentIdFromSP(getApplicationContext()) != null) {
                 message.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
-                sentMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
+                receivedMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             }
 
@@ -4730,7 +4730,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 // failure in the try below ends up in the same state through the catch.
                 if (!TextUtils.isEmpty(intentDataFCM.getButtonBlocks())){
                     message.put("buttonBlocks", intentDataFCM.getButtonBlocks());
-                    sentMessage.setButtonBlocks(intentDataFCM.getButtonBlocks());
+                    receivedMessage.setButtonBlocks(intentDataFCM.getButtonBlocks());
                     ARNLog.e(TAG, "K buttonBlocks:10 " + intentDataFCM.getButtonBlocks());
 
 
@@ -4746,34 +4746,34 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     // is not set at all in this branch.
                     if (buttonBlockListayList.size() > 0) {
                         message.put("buttonCounts", buttonBlockListayList.size());
-                        sentMessage.setButtonCounts(buttonBlockListayList.size());
+                        receivedMessage.setButtonCounts(buttonBlockListayList.size());
                         ARNLog.e(TAG, "K buttonCounts: " + buttonBlockListayList.size());
                     }
                 }else {
                     message.put("buttonBlocks", null);
-                    sentMessage.setButtonBlocks(null);
+                    receivedMessage.setButtonBlocks(null);
                     message.put("buttonCounts", 0);
-                    sentMessage.setButtonCounts(0);
+                    receivedMessage.setButtonCounts(0);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ARNLog.e(TAG, "K FCM exception in gettign blocks 3: " + ex);
                 message.put("buttonBlocks", null);
-                sentMessage.setButtonBlocks(null);
+                receivedMessage.setButtonBlocks(null);
                 message.put("buttonCounts", 0);
-                sentMessage.setButtonCounts(0);
+                receivedMessage.setButtonCounts(0);
 
             }
 
             if (intentDataFCM.getUuid() != null) {
                 message.put("campaignUuid", intentDataFCM.getUuid());
-                sentMessage.setCampaignUuid(intentDataFCM.getUuid());
+                receivedMessage.setCampaignUuid(intentDataFCM.getUuid());
             }
 
-            sentMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
+            receivedMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
 
-            sendIncomingMsgToAdapter(sentMessage);
+            sendIncomingMsgToAdapter(receivedMessage);
 
             // The preview text, time, view type 2 and type "VIDEO" are saved under keys made of a
             // fixed prefix plus the slug, so each station keeps its own preview.
@@ -4800,7 +4800,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     if (alllastNSavedMessagesFromSp.size() < 10) {
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
                         //save back array with latest message into sp
                         PrefUtils.saveLastNMessagesToSP(getApplicationContext(), LastNSavedMessagesFromSpWithLatestMessage, currentRadioSlug);
@@ -4812,7 +4812,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         LastNSavedMessagesFromSpWithLatestMessage.remove(0);
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
 
                         //save back array with latest message into sp
@@ -4822,12 +4822,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                 } else {
 
-                    lastNMessagesListToSp.add(sentMessage);
+                    lastNMessagesListToSp.add(receivedMessage);
                     PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
 
                 }
             } else {
-                lastNMessagesListToSp.add(sentMessage);
+                lastNMessagesListToSp.add(receivedMessage);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
 
             }
