@@ -122,15 +122,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Chat screen that turns incoming bot replies, FCM pushes and welcome images into chat entries.
+ * Chat screen for a station. It sends the user's text, images and videos, and turns incoming bot
+ * replies, FCM pushes and welcome messages into chat entries.
  * Each entry is shown in the adapter, kept in a per-station cache of recent messages and written
  * to Firestore.
- * <p>
- * Chat screen for a station. The methods here build incoming media messages, show them in the chat
- * list, cache them per station in preferences and write them to Firestore.
- * <p>
- * Chat screen that pages a station user's Firestore messages newest first, caches them in shared
- * preferences and keeps them current through a realtime listener.
+ * Older messages are paged in newest first, and a realtime listener keeps the cache current.
  */
 public class MessagingActivity extends AppCompatActivity implements ChatWelcomeMessageMvpView, ChatAutoReplyOrSyncMessageMvpView, View.OnClickListener, AdapterChat.MyCustomListener, ServiceCallbacks,
         NetworkListener, ChatCallbacks {
@@ -459,7 +455,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             ARNLog.e(TAG, "K get new user details .. ");
 
             loadLocalChat();
-            from.equalsIgnoreCase("fromRadio");
             // Local messages are loaded before the realtime listener is attached, so the list
             // already has content when live updates arrive.
             getFirestoreRealtimeUpdate();
@@ -685,7 +680,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     new int[]{topColor, bottomColor});
             gd.setCornerRadius(0f);
             llChatParent.setBackground(gd);
-            llChatParent.setBackground(gd);
 
             // The logo is loaded only when a rounded logo URL exists. Otherwise ivRadio keeps
             // whatever the layout gave it.
@@ -896,7 +890,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     // Before API 19 the picker uses ACTION_GET_CONTENT through a chooser. From 19
                     // on it uses ACTION_OPEN_DOCUMENT limited to image and video types. Both paths
                     // return with request code 987.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -905,7 +899,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     } else {
                         // This branch runs only when SDK_INT >= 19, so the condition always
                         // chooses ACTION_OPEN_DOCUMENT.
-                        intent = new Intent(Build.VERSION.SDK_INT >= 19 ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_PICK);
+                        intent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_PICK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1401,7 +1395,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         try {
                             ARNLog.e(TAG, "K onResponse: object " + JsonUtil.toJson(response.body()));
 
-                            ImageUploadResponse imageUploadResponse = (ImageUploadResponse) JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
+                            ImageUploadResponse imageUploadResponse = JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
 
                             ARNLog.e(TAG, "K  camera resp thumbnail url : " + imageUploadResponse.getMediaUrl());
                             ARNLog.e(TAG, "K  camera resp media url : " + imageUploadResponse.getThumbnailUrl());
@@ -1524,7 +1518,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                                 ARNLog.e(TAG, "K onResponse: object " + JsonUtil.toJson(response.body()));
 
-                                ImageUploadResponse imageUploadResponse = (ImageUploadResponse) JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
+                                ImageUploadResponse imageUploadResponse = JsonUtil.toModel(JsonUtil.toJson(response.body()), ImageUploadResponse.class);
 
                                 ARNLog.e(TAG, "K  camera resp thumbnail url : " + imageUploadResponse.getMediaUrl());
                                 ARNLog.e(TAG, "K  camera resp media url : " + imageUploadResponse.getThumbnailUrl());
@@ -1863,8 +1857,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     /*send video*/
                     ARNLog.e(TAG,"K loadCameraPreview load camera video preview ");
 
-                    ChatMediaVariables.mediaFile.getAbsolutePath();
-
                     // In the video branch thumbFile must be set. Otherwise this throws and the
                     // preview stays visible without an image.
                     ARNLog.e(TAG,"K loadCameraPreview thumbnail = "+ChatMediaVariables.thumbFile.getAbsolutePath());
@@ -1906,9 +1898,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
         Radio radio = new Radio();
         // Only the first station from the stored app-load response is used. An empty station list
         // throws here.
-        radio.setId(((Station) respAppLoadAPI.getStations().get(0)).getId());
-        radio.setName(((Station) respAppLoadAPI.getStations().get(0)).getName());
-        radio.setSlug(((Station) respAppLoadAPI.getStations().get(0)).getSlug());
+        radio.setId(respAppLoadAPI.getStations().get(0).getId());
+        radio.setName(respAppLoadAPI.getStations().get(0).getName());
+        radio.setSlug(respAppLoadAPI.getStations().get(0).getSlug());
         callAutoReplyOrSyncAPI("TEXT","tag-911","test-text text test msg",AppUtils.getGeneratedRandomNumber(), AppUtils.getMyDateTimeInUTC() ,"8",AppUtils.getGeneratedRandomNumber(),radio);
     }
 
@@ -2130,7 +2122,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             outgoingtextMessage.put("UUID",uuid);
             chatMessageOut.setUUID(uuid);
 
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date  date = new Date();
             outgoingtextMessage.put("createdOn",date);
 
@@ -2156,7 +2147,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             outgoingtextMessage.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
             chatMessageOut.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
             // A view type of 1 marks this entry as an outgoing message for the adapter.
-            chatMessageOut.setViewType(1);
+            chatMessageOut.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
 
             // update adapter
             sendTextToAdapter(chatMessageOut);
@@ -2314,7 +2305,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             String uniqueID = UUID.randomUUID().toString();
             msg.put("UUID", uniqueID);
             currentMsg.setUUID(uniqueID);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             //current date
             Date myDate = new Date();
             msg.put("createdOn", myDate);
@@ -2343,7 +2333,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             currentMsg.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // set view type for the outgoing image message
-            currentMsg.setViewType(11);
+            currentMsg.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
             //show the message on ui
 
 
@@ -2595,7 +2585,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             currentMsg.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // set view type for the outgoing video message
-            currentMsg.setViewType(111);
+            currentMsg.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
             //show the message on ui, or only refresh the sync state
 
             if(!isSyncOnly){
@@ -2857,7 +2847,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             city.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext())); chatMessageContent.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // outgoing image view type
-            chatMessageContent.setViewType(11);
+            chatMessageContent.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
 
             // send IMAGE UI  outgoing
             sendImageMsgToAdapter(chatMessageContent);
@@ -3058,7 +3048,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             city.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext())); chatMessageContent.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // outgoing video view type
-            chatMessageContent.setViewType(111);
+            chatMessageContent.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
 
 
 
@@ -3189,7 +3179,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * user's own messages collection. toServer is false, so the adapter treats it as incoming, and
      * no auto-reply or sync request is sent after the write.
      */
-    public void storeINCOMINgTEXTsMessageToFirestore(WelcomeMessageResponse mesg, String s,
+    public void storeINCOMINgTEXTsMessageToFirestore(WelcomeMessageResponse mesg, String stationId,
                                                      String stationSlug,Radio thisRadio)
     {
         try
@@ -3231,7 +3221,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             city.put("msgType", "TEXT"); chatMessageContent.setMsgType("TEXT");
             city.put("osType", "Android"); chatMessageContent.setOsType("Android");
-            city.put("stationId", s); chatMessageContent.setStationId(s);
+            city.put("stationId", stationId); chatMessageContent.setStationId(stationId);
             city.put("syncAt", ""); chatMessageContent.setSyncAt("");
 
             // since it is incoming toServer is false
@@ -3272,7 +3262,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
 
             // incoming text view type
-            chatMessageContent.setViewType(2);
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             sendIncomingMsgToAdapter(chatMessageContent);
 
@@ -3377,7 +3367,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3426,7 +3415,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             docData.put("campaignUuid", resp.getUuid());
             msgContent.setCampaignUuid(resp.getUuid());
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             // Send Message to Adapter
             sendIncomingMsgToAdapter(msgContent);
@@ -3453,11 +3442,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             } else {
                 lastNmessageList.add(msgContent);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNmessageList, stationSlug);
-            }
-
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
             }
 
             // Add a new document with a generated ID
@@ -3518,7 +3502,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3624,7 +3607,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             }
 
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
             // Send Message to Adapter
             sendIncomingMsgToAdapter(msgContent);
@@ -3641,7 +3624,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             // The time is formatted from the same createdOn as the document, so the summary and
             // the stored message agree.
             PrefUtils.saveLastMsgTimeToSP(getApplicationContext(), "lastMsgTime" + stationSlugg, AppUtils.setDate(createdOn));
-            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg, 2);
+            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg, AdapterChat.VIEW_OTHERS_MSG);
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + stationSlugg, "TEXT");
 
             // This uses the same 10-entry, oldest-first cache rule as the reply variant.
@@ -3708,11 +3691,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     });
 
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
-            }
-
             // End of Code for Saving messages to Firebase
         } catch (Exception e) {
             e.printStackTrace();
@@ -3735,7 +3713,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             final String randomId = UUID.randomUUID().toString();
             docData.put("UUID", randomId);
             msgContent.setUUID(randomId);
-            new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             docData.put("createdOn", createdOn);
             msgContent.setCreatedOn(createdOn);
@@ -3800,7 +3777,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             sendIncomingMsgToAdapter(msgContent);  // Send messag to adapter activity
 
             //Mandatory
-            msgContent.setViewType(2);
+            msgContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             // This uses the same 10-entry, oldest-first cache. Unlike the text variants, success
             // here does not update the last-message summary.
             if (PrefUtils.hasKey(getApplicationContext(), stationSlug)) {
@@ -3821,11 +3798,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             } else {
                 lastNmessageList.add(msgContent);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNmessageList, stationSlug);
-            }
-
-            // CampaignName
-            if (!TextUtils.isEmpty(resp.getCampaignName())) {
-                resp.getCampaignName();
             }
 
             // Add a new document with a generated ID
@@ -3969,7 +3941,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             newMessage.put("campaignUuid", reply.getUuid());
             pushMessage.setCampaignUuid(reply.getUuid());
             // All three methods here set view type 2 on incoming media messages.
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
 
             // The message is shown before it is cached or written, so it appears at once. The
@@ -4195,7 +4167,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 pushMessage.setCampaignUuid(intentDataFCM.getUuid());
             }
 
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             sendIncomingMsgToAdapter(pushMessage);
 
 
@@ -4215,7 +4187,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     AppUtils.setDate(date));
 
             PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + stationSlugg,
-                    2);
+                    AdapterChat.VIEW_OTHERS_MSG);
 
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + stationSlugg,
                     "IMAGE");
@@ -4403,7 +4375,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
             newMessage.put("campaignUuid", welcomeMessageResponse.getUuid());
             pushMessage.setCampaignUuid(welcomeMessageResponse.getUuid());
-            pushMessage.setViewType(2);
+            pushMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
             sendIncomingMsgToAdapter(pushMessage);
 
             // keep at most the last 10 messages of this station locally
@@ -4490,101 +4462,101 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * the same order so both hold the same values. Any exception is caught and printed, so a
      * failure partway leaves the steps already done in place.
      */
-    public void storeINCOMINgVIDEOsMessageToFirestore(Reply getLastMsgContentPayload, final String currentRadioId, final String currentRadioSlug, Radio currentRadio) {
+    public void storeINCOMINgVIDEOsMessageToFirestore(Reply reply, final String currentRadioId, final String currentRadioSlug, Radio currentRadio) {
         try {
             Map<String, Object> message = new HashMap<>();
 
-            final ChatMessageContent sentMessage = new ChatMessageContent();
+            final ChatMessageContent receivedMessage = new ChatMessageContent();
             final List<ChatMessageContent> lastNMessagesListToSp = new ArrayList<ChatMessageContent>();
 
             final String uuid = UUID.randomUUID().toString();
             message.put("UUID", uuid);
-            sentMessage.setUUID(uuid);
+            receivedMessage.setUUID(uuid);
 
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date now = new Date();
 
             message.put("createdOn", now);
-            sentMessage.setCreatedOn(now);
+            receivedMessage.setCreatedOn(now);
 
             message.put("fullname", PrefUtils.getUserNameFromSP(getApplicationContext()));
-            sentMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
+            receivedMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
 
-            message.put("mediaUrl", getLastMsgContentPayload.getMediaUrl());
-            ARNLog.e(TAG, "K media url auto reply : " + getLastMsgContentPayload.getMediaUrl());
-            sentMessage.setMediaUrl(getLastMsgContentPayload.getMediaUrl());
+            message.put("mediaUrl", reply.getMediaUrl());
+            ARNLog.e(TAG, "K media url auto reply : " + reply.getMediaUrl());
+            receivedMessage.setMediaUrl(reply.getMediaUrl());
 
 
             message.put("mobile", PrefUtils.getUserNumberFromSP(getApplicationContext()));
-            sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
+            receivedMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
-            if (getLastMsgContentPayload.getTextMessage() != null && !TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                message.put("msgText", getLastMsgContentPayload.getTextMessage());
-                sentMessage.setMsgText(getLastMsgContentPayload.getTextMessage());
+            if (reply.getTextMessage() != null && !TextUtils.isEmpty(reply.getTextMessage())) {
+                message.put("msgText", reply.getTextMessage());
+                receivedMessage.setMsgText(reply.getTextMessage());
 
             } else {
                 message.put("msgText", "");
-                sentMessage.setMsgText("");
+                receivedMessage.setMsgText("");
             }
 
             message.put("msgType", "VIDEO");
-            sentMessage.setMsgType("VIDEO");
+            receivedMessage.setMsgType("VIDEO");
 
             message.put("osType", "Android");
-            sentMessage.setOsType("Android");
+            receivedMessage.setOsType("Android");
 
             message.put("stationId", currentRadioId);
-            sentMessage.setStationId(currentRadioId);
+            receivedMessage.setStationId(currentRadioId);
 
             message.put("syncAt", "");
-            sentMessage.setSyncAt("");
+            receivedMessage.setSyncAt("");
 
-            message.put("thumbnailUrl", getLastMsgContentPayload.getThumbnailUrl());
+            message.put("thumbnailUrl", reply.getThumbnailUrl());
 
-            ARNLog.e(TAG, "K thumbnail url auto reply : " + getLastMsgContentPayload.getThumbnailUrl());
-            sentMessage.setThumbnailUrl(getLastMsgContentPayload.getThumbnailUrl());
+            ARNLog.e(TAG, "K thumbnail url auto reply : " + reply.getThumbnailUrl());
+            receivedMessage.setThumbnailUrl(reply.getThumbnailUrl());
 
             // toServer is false and syncAt is empty, so the stored message starts out marked as
             // not synced.
             message.put("toServer", false);
-            sentMessage.setToServer(false);
+            receivedMessage.setToServer(false);
 
             message.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
-            sentMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
+            receivedMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             // The button blocks are stored as a JSON string, not as a list, in both the Firestore
             // map and the local copy; the count is kept apart so readers need not parse the JSON.
-            if (getLastMsgContentPayload.getButtonBlocks() != null) {
-                message.put("buttonBlocks", JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
+            if (reply.getButtonBlocks() != null) {
+                message.put("buttonBlocks", JsonUtil.toJson(reply.getButtonBlocks()));
 
-                sentMessage.setButtonBlocks(JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
-                ARNLog.e(TAG, "K buttonBlocks:9 " + JsonUtil.toJson(getLastMsgContentPayload.getButtonBlocks()));
+                receivedMessage.setButtonBlocks(JsonUtil.toJson(reply.getButtonBlocks()));
+                ARNLog.e(TAG, "K buttonBlocks:9 " + JsonUtil.toJson(reply.getButtonBlocks()));
 
             } else {
                 message.put("buttonBlocks", null);
 
-                sentMessage.setButtonBlocks(null);
+                receivedMessage.setButtonBlocks(null);
             }
 
-            if (getLastMsgContentPayload.getButtonBlocks() != null) {
-                message.put("buttonCounts", getLastMsgContentPayload.getButtonBlocks().size());
+            if (reply.getButtonBlocks() != null) {
+                message.put("buttonCounts", reply.getButtonBlocks().size());
 
-                sentMessage.setButtonCounts(getLastMsgContentPayload.getButtonBlocks().size());
+                receivedMessage.setButtonCounts(reply.getButtonBlocks().size());
             } else {
                 message.put("buttonCounts", 0);
 
-                sentMessage.setButtonCounts(0);
+                receivedMessage.setButtonCounts(0);
             }
 
-            message.put("campaignUuid", getLastMsgContentPayload.getUuid());
+            message.put("campaignUuid", reply.getUuid());
 
-            sentMessage.setCampaignUuid(getLastMsgContentPayload.getUuid());
+            receivedMessage.setCampaignUuid(reply.getUuid());
 
             // View type 2 is the value saveLastMessageToSP groups with the other non-text types;
             // the Firestore map does not carry it, so it lives only in the local copy.
-            sentMessage.setViewType(2);
+            receivedMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
-            sendIncomingMsgToAdapter(sentMessage);
+            sendIncomingMsgToAdapter(receivedMessage);
 
 
             // When the slug has no saved key, or the stored list reads back as null, a new
@@ -4600,7 +4572,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     if (alllastNSavedMessagesFromSp.size() < 10) {
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
                         //save back array with latest message into sp
                         PrefUtils.saveLastNMessagesToSP(getApplicationContext(), LastNSavedMessagesFromSpWithLatestMessage, currentRadioSlug);
@@ -4611,7 +4583,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         LastNSavedMessagesFromSpWithLatestMessage.remove(0);
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
 
                         //save back array with latest message into sp
@@ -4619,11 +4591,11 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     }
                 } else {
 
-                    lastNMessagesListToSp.add(sentMessage);
+                    lastNMessagesListToSp.add(receivedMessage);
                     PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
                 }
             } else {
-                lastNMessagesListToSp.add(sentMessage);
+                lastNMessagesListToSp.add(receivedMessage);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
             }
 
@@ -4671,10 +4643,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     });
 
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getCampaignName())) {
-                getLastMsgContentPayload.getCampaignName();
-            }
-
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -4687,136 +4655,136 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
      * skipped instead of stored, the button blocks arrive already as a JSON string, and the
      * last-message preview is saved up front instead of after the Firestore write.
      */
-    public void storeINCOMINgVIDEOsMessageToFirestore(IntentDataFCM getLastMsgContentPayload, final String currentRadioId, final String currentRadioSlug) {
+    public void storeINCOMINgVIDEOsMessageToFirestore(IntentDataFCM intentDataFCM, final String currentRadioId, final String currentRadioSlug) {
         try {
             Map<String, Object> message = new HashMap<>();
 
-            final ChatMessageContent sentMessage = new ChatMessageContent();
+            final ChatMessageContent receivedMessage = new ChatMessageContent();
             final List<ChatMessageContent> lastNMessagesListToSp = new ArrayList<ChatMessageContent>();
 
             final String uuid = UUID.randomUUID().toString();
             message.put("UUID", uuid);
-            sentMessage.setUUID(uuid);
+            receivedMessage.setUUID(uuid);
 
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date now = new Date();
 
             message.put("createdOn", now);
-            sentMessage.setCreatedOn(now);
+            receivedMessage.setCreatedOn(now);
 
             if (PrefUtils.getUserNameFromSP(getApplicationContext()) != null) {
                 message.put("fullname", PrefUtils.getUserNameFromSP(getApplicationContext()));
-                sentMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
+                receivedMessage.setFullname(PrefUtils.getUserNameFromSP(getApplicationContext()));
 
             }
 
-            if (getLastMsgContentPayload.getMediaUrl() != null) {
-                message.put("mediaUrl", getLastMsgContentPayload.getMediaUrl());
-                sentMessage.setMediaUrl(getLastMsgContentPayload.getMediaUrl());
+            if (intentDataFCM.getMediaUrl() != null) {
+                message.put("mediaUrl", intentDataFCM.getMediaUrl());
+                receivedMessage.setMediaUrl(intentDataFCM.getMediaUrl());
             }
 
 
             if (PrefUtils.getUserNumberFromSP(getApplicationContext()) != null) {
                 message.put("mobile", PrefUtils.getUserNumberFromSP(getApplicationContext()));
-                sentMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
+                receivedMessage.setMobile(PrefUtils.getUserNumberFromSP(getApplicationContext()));
 
             }
-            if (getLastMsgContentPayload.getTextMessage() != null && !TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                message.put("msgText", getLastMsgContentPayload.getTextMessage());
-                sentMessage.setMsgText(getLastMsgContentPayload.getTextMessage());
+            if (intentDataFCM.getTextMessage() != null && !TextUtils.isEmpty(intentDataFCM.getTextMessage())) {
+                message.put("msgText", intentDataFCM.getTextMessage());
+                receivedMessage.setMsgText(intentDataFCM.getTextMessage());
 
             } else {
                 message.put("msgText", "");
-                sentMessage.setMsgText("");
+                receivedMessage.setMsgText("");
             }
 
             message.put("msgType", "VIDEO");
-            sentMessage.setMsgType("VIDEO");
+            receivedMessage.setMsgType("VIDEO");
 
             message.put("osType", "Android");
-            sentMessage.setOsType("Android");
+            receivedMessage.setOsType("Android");
 
             if (currentRadioId != null) {
                 message.put("stationId", currentRadioId);
-                sentMessage.setStationId(currentRadioId);
+                receivedMessage.setStationId(currentRadioId);
             }
             message.put("syncAt", "");
-            sentMessage.setSyncAt("");
+            receivedMessage.setSyncAt("");
 
-            if (getLastMsgContentPayload.getThumbnailUrl() != null) {
-                message.put("thumbnailUrl", getLastMsgContentPayload.getThumbnailUrl());
-                sentMessage.setThumbnailUrl(getLastMsgContentPayload.getThumbnailUrl());
+            if (intentDataFCM.getThumbnailUrl() != null) {
+                message.put("thumbnailUrl", intentDataFCM.getThumbnailUrl());
+                receivedMessage.setThumbnailUrl(intentDataFCM.getThumbnailUrl());
             }
 
             message.put("toServer", false);
-            sentMessage.setToServer(false);
+            receivedMessage.setToServer(false);
 
             if (PrefUtils.getUserDocumentIdFromSP(getApplicationContext()) != null) {
                 message.put("userDocId", PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
-                sentMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
+                receivedMessage.setUserDocId(PrefUtils.getUserDocumentIdFromSP(getApplicationContext()));
 
             }
 
             try {
                 // An empty or null JSON string is stored as null blocks with a count of 0; a parse
                 // failure in the try below ends up in the same state through the catch.
-                if (!TextUtils.isEmpty(getLastMsgContentPayload.getButtonBlocks())){
-                    message.put("buttonBlocks", getLastMsgContentPayload.getButtonBlocks());
-                    sentMessage.setButtonBlocks(getLastMsgContentPayload.getButtonBlocks());
-                    ARNLog.e(TAG, "K buttonBlocks:10 " + getLastMsgContentPayload.getButtonBlocks());
+                if (!TextUtils.isEmpty(intentDataFCM.getButtonBlocks())){
+                    message.put("buttonBlocks", intentDataFCM.getButtonBlocks());
+                    receivedMessage.setButtonBlocks(intentDataFCM.getButtonBlocks());
+                    ARNLog.e(TAG, "K buttonBlocks:10 " + intentDataFCM.getButtonBlocks());
 
 
                     List<ButtonBlock> buttonBlockListayList = new ArrayList<>();
                     Gson gson = new Gson();
-                    if (!TextUtils.isEmpty(getLastMsgContentPayload.getButtonBlocks())){
+                    if (!TextUtils.isEmpty(intentDataFCM.getButtonBlocks())){
                         Type REVIEW_TYPE = new TypeToken<List<ButtonBlock>>() {
                         }.getType();
-                        buttonBlockListayList = gson.fromJson(getLastMsgContentPayload.getButtonBlocks(), REVIEW_TYPE);
+                        buttonBlockListayList = gson.fromJson(intentDataFCM.getButtonBlocks(), REVIEW_TYPE);
                     }
 
                     // A count is written when at least one block parses; with none, buttonCounts
                     // is not set at all in this branch.
                     if (buttonBlockListayList.size() > 0) {
                         message.put("buttonCounts", buttonBlockListayList.size());
-                        sentMessage.setButtonCounts(buttonBlockListayList.size());
+                        receivedMessage.setButtonCounts(buttonBlockListayList.size());
                         ARNLog.e(TAG, "K buttonCounts: " + buttonBlockListayList.size());
                     }
                 }else {
                     message.put("buttonBlocks", null);
-                    sentMessage.setButtonBlocks(null);
+                    receivedMessage.setButtonBlocks(null);
                     message.put("buttonCounts", 0);
-                    sentMessage.setButtonCounts(0);
+                    receivedMessage.setButtonCounts(0);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 ARNLog.e(TAG, "K FCM exception in gettign blocks 3: " + ex);
                 message.put("buttonBlocks", null);
-                sentMessage.setButtonBlocks(null);
+                receivedMessage.setButtonBlocks(null);
                 message.put("buttonCounts", 0);
-                sentMessage.setButtonCounts(0);
+                receivedMessage.setButtonCounts(0);
 
             }
 
-            if (getLastMsgContentPayload.getUuid() != null) {
-                message.put("campaignUuid", getLastMsgContentPayload.getUuid());
-                sentMessage.setCampaignUuid(getLastMsgContentPayload.getUuid());
+            if (intentDataFCM.getUuid() != null) {
+                message.put("campaignUuid", intentDataFCM.getUuid());
+                receivedMessage.setCampaignUuid(intentDataFCM.getUuid());
             }
 
-            sentMessage.setViewType(2);
+            receivedMessage.setViewType(AdapterChat.VIEW_OTHERS_MSG);
 
 
-            sendIncomingMsgToAdapter(sentMessage);
+            sendIncomingMsgToAdapter(receivedMessage);
 
             // The preview text, time, view type 2 and type "VIDEO" are saved under keys made of a
             // fixed prefix plus the slug, so each station keeps its own preview.
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getTextMessage())) {
-                PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, getLastMsgContentPayload.getTextMessage());
+            if (!TextUtils.isEmpty(intentDataFCM.getTextMessage())) {
+                PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, intentDataFCM.getTextMessage());
             } else {
                 PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + currentRadioSlug, "");
             }
 
             PrefUtils.saveLastMsgTimeToSP(getApplicationContext(), "lastMsgTime" + currentRadioSlug, AppUtils.setDate(now));
-            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + currentRadioSlug, 2);
+            PrefUtils.saveLastViewTypeToSP(getApplicationContext(), "lastViewType" + currentRadioSlug, AdapterChat.VIEW_OTHERS_MSG);
             PrefUtils.saveLastMsgTypeToSP(getApplicationContext(), "lastMsgType" + currentRadioSlug, "VIDEO");
 
 
@@ -4832,7 +4800,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     if (alllastNSavedMessagesFromSp.size() < 10) {
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
                         //save back array with latest message into sp
                         PrefUtils.saveLastNMessagesToSP(getApplicationContext(), LastNSavedMessagesFromSpWithLatestMessage, currentRadioSlug);
@@ -4844,7 +4812,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         LastNSavedMessagesFromSpWithLatestMessage.remove(0);
 
                         //add latest message at end of array
-                        LastNSavedMessagesFromSpWithLatestMessage.add(sentMessage);
+                        LastNSavedMessagesFromSpWithLatestMessage.add(receivedMessage);
 
 
                         //save back array with latest message into sp
@@ -4854,12 +4822,12 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                 } else {
 
-                    lastNMessagesListToSp.add(sentMessage);
+                    lastNMessagesListToSp.add(receivedMessage);
                     PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
 
                 }
             } else {
-                lastNMessagesListToSp.add(sentMessage);
+                lastNMessagesListToSp.add(receivedMessage);
                 PrefUtils.saveLastNMessagesToSP(getApplicationContext(), lastNMessagesListToSp, currentRadioSlug);
 
             }
@@ -4904,10 +4872,6 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                         }
                     });
 
-            if (!TextUtils.isEmpty(getLastMsgContentPayload.getCampaignName())) {
-                getLastMsgContentPayload.getCampaignName();
-            }
-
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -4933,7 +4897,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
             }
             switch (lastMessage.getViewType()) {
                 //Save last text message to Sp
-                case 1:
+                case AdapterChat.VIEW_MY_MSG_TEXT:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -4978,7 +4942,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
                     break;
                 //Save last message of other chat types to Sp
-                case 2:
+                case AdapterChat.VIEW_OTHERS_MSG:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -5014,7 +4978,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                     }
 
                     break;
-                case 11:
+                case AdapterChat.VIEW_MY_MSG_IMAGE:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -5049,7 +5013,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
 
 
                     break;
-                case 111:
+                case AdapterChat.VIEW_MY_MSG_VIDEO:
 
                     try {
                         PrefUtils.saveLastMsgToSP(getApplicationContext(), "lastMsg" + slug, lastMessage.getMsgText());
@@ -5201,16 +5165,16 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                                     // case. Any other type leaves the view type at its
                                                     // default.
                                                     if (type.trim().equalsIgnoreCase("TEXT")) {
-                                                        c.setViewType(1);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
                                                     } else if (type.trim().equalsIgnoreCase("IMAGE")) {
-                                                        c.setViewType(11);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
                                                     } else if (type.trim().equalsIgnoreCase("VIDEO")) {
-                                                        c.setViewType(111);
+                                                        c.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
                                                     }
                                                 } else {
                                                     // Every message with toServer false gets view type
                                                     // 2, whatever its msgType.
-                                                    c.setViewType(2);
+                                                    c.setViewType(AdapterChat.VIEW_OTHERS_MSG);
                                                 }
 
                                                 if (map.get("buttonBlocks") != null) {
@@ -5524,14 +5488,14 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                         if (Boolean.TRUE.equals(map.get("toServer"))) {
                                             String type = String.valueOf(map.get("msgType"));
                                             if (type.trim().equalsIgnoreCase("TEXT")) {
-                                                c.setViewType(1);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_TEXT);
                                             } else if (type.trim().equalsIgnoreCase("IMAGE")) {
-                                                c.setViewType(11);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_IMAGE);
                                             } else if (type.trim().equalsIgnoreCase("VIDEO")) {
-                                                c.setViewType(111);
+                                                c.setViewType(AdapterChat.VIEW_MY_MSG_VIDEO);
                                             }
                                         } else {
-                                            c.setViewType(2);
+                                            c.setViewType(AdapterChat.VIEW_OTHERS_MSG);
                                         }
 
                                         if (map.get("buttonBlocks") != null) {
@@ -5744,7 +5708,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                 syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                 toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                 buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                mChatList.add(new ChatMessageContent(2, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                mChatList.add(new ChatMessageContent(AdapterChat.VIEW_OTHERS_MSG, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
                             } else {
                                 ARNLog.e(TAG, "K toServerVal if");
                                 // Outgoing messages are routed by msgType. Only "TEXT", "IMAGE"
@@ -5782,7 +5746,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             // View type 1 marks an outgoing text row. The adapter
                                             // picks the layout from this first argument, so it
                                             // must stay in step with AdapterChat.
-                                            mChatList.add(new ChatMessageContent(1, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_TEXT, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -5816,7 +5780,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
                                             // View type 11 marks an outgoing image row.
-                                            mChatList.add(new ChatMessageContent(11, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_IMAGE, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 132: " + e);
@@ -5846,7 +5810,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
 
                                             // View type 111 marks an outgoing video row.
-                                            mChatList.add(new ChatMessageContent(111, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 1234 : " + e);
@@ -5888,7 +5852,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                 syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                 toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                 buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                mChatList.add(new ChatMessageContent(2, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                mChatList.add(new ChatMessageContent(AdapterChat.VIEW_OTHERS_MSG, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
                             } else {
                                 ARNLog.e(TAG, "K toServerVal if");
                                 switch (mChatListFromSP.get(i).getMsgType()) {
@@ -5930,7 +5894,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             ARNLog.e(TAG, "K toServerVal if TEXT toServer: " + toServerVal);
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
                                             ARNLog.e(TAG, "Loading list" + messageDocId.isEmpty() + " -- " + uuid + createdOn + toServerVal);
-                                            mChatList.add(new ChatMessageContent(1, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_TEXT, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -5960,7 +5924,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             syncAt = mChatListFromSP.get(i).getSyncAt() != null ? mChatListFromSP.get(i).getSyncAt() : null;
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
-                                            mChatList.add(new ChatMessageContent(11, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_IMAGE, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 132: " + e);
@@ -5992,7 +5956,7 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                                             toServerVal = mChatListFromSP.get(i).getToServer() != null ? mChatListFromSP.get(i).getToServer() : toServerVal;
                                             buttonCounts = mChatListFromSP.get(i).getButtonCounts() != null ? mChatListFromSP.get(i).getButtonCounts() : 0;
 
-                                            mChatList.add(new ChatMessageContent(111, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
+                                            mChatList.add(new ChatMessageContent(AdapterChat.VIEW_MY_MSG_VIDEO, messageDocId, uuid, createdOn, fullname, mobile, msgText, msgType, osType, stationId, syncAt, userDocId, mediaUrl, thumbnailUrl, toServerVal, buttonBlocks, buttonCounts, campaignUuid, null));
 
                                         } catch (Exception e) {
                                             ARNLog.e(TAG, "K exception 1234 : " + e);
@@ -6175,9 +6139,9 @@ public class MessagingActivity extends AppCompatActivity implements ChatWelcomeM
                 ARNLog.e(TAG, "K Path: " + compressedPath);
                 AppUtils.getMediaFileSize(filePath.length());
                 Image image = new Image();
-                // Kind 2 asks ThumbnailUtils for the small micro-sized frame, which is then scaled
-                // and written out as the thumbnail file.
-                File videoThumbNailFile = image.prepareImageFile(image.scaleBitmap(ThumbnailUtils.createVideoThumbnail(compressedPath, 2)));
+                // FULL_SCREEN_KIND asks ThumbnailUtils for a full-screen frame, which is then
+                // scaled and written out as the thumbnail file.
+                File videoThumbNailFile = image.prepareImageFile(image.scaleBitmap(ThumbnailUtils.createVideoThumbnail(compressedPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)));
 
                 // fetch keys from the map
                 String uniqueIdKey = "";
