@@ -50,12 +50,12 @@ public class Player {
 
         OnNewMetadataListener onNewMetadataListener = new OnNewMetadataListener() {
             @Override
-            public void onNewHeaders(String irc, List<String> genre, List<String> metadataValues, List<String> audioBitrate, List<String> iceAudioInfo, List<String> headers) {
+            public void onNewHeaders(String uri, List<String> genre, List<String> metaInt, List<String> audioBitrate, List<String> iceAudioInfo, List<String> headers) {
                 ARNLog.e(TAG, headers.toString());
             }
 
             @Override
-            public void onNewStreamTitle(String irc, String s1) {
+            public void onNewStreamTitle(String uri, String streamTitle) {
             }
         };
         // Header metadata is only logged; stream-title updates are ignored.
