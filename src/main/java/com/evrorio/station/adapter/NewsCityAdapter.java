@@ -101,7 +101,7 @@ public class NewsCityAdapter extends RecyclerView.Adapter<NewsCityAdapter.MyView
                     }else{
                         ARNLog.e(TAG,  "news send post id  = " + post_id + "  cat id = not sent");
                         Intent intent = new Intent(context, PostActivity.class);
-                        intent.putExtra("FromToPost", "What's New on City");
+                        intent.putExtra(PostActivity.mFromToPost, PostActivity.mWhatsNew);
                         intent.putExtra("title", title);
                         ARNLog.e(TAG,"K feature image url : "+post_image);
                         intent.putExtra("feature_image", post_image);
@@ -161,17 +161,16 @@ public class NewsCityAdapter extends RecyclerView.Adapter<NewsCityAdapter.MyView
                     adCode = "/0000000/PLACEHOLDER_AD_UNIT";//blogs-ads
 
                     ARNLog.e(TAG, "ADS code blogs-ads " + adCode);
-                    int ads;
                     // The loop does not stop at the first match. If several entries have the slug
                     // "blogs-ads", the last one sets the ad code, fallback image and fallback
                     // link.
-                    for (ads = 0; ads < homePageAdsSize; ads++) {
-                        if (responseLoadAPISP.getStations().get(0).getAds().get(ads).getSlug().equalsIgnoreCase("blogs-ads")) {
+                    for (int i = 0; i < homePageAdsSize; i++) {
+                        if (responseLoadAPISP.getStations().get(0).getAds().get(i).getSlug().equalsIgnoreCase("blogs-ads")) {
                             // A matching entry can set adCode to null, which selects the no-ad
                             // branch below.
-                            adCode = responseLoadAPISP.getStations().get(0).getAds().get(ads).getAndroidDfpCode();
-                            fallbackImage = responseLoadAPISP.getStations().get(0).getAds().get(ads).getFallbackImage();
-                            holder.fallbackUrlImage = responseLoadAPISP.getStations().get(0).getAds().get(ads).getFallbackUrl();
+                            adCode = responseLoadAPISP.getStations().get(0).getAds().get(i).getAndroidDfpCode();
+                            fallbackImage = responseLoadAPISP.getStations().get(0).getAds().get(i).getFallbackImage();
+                            holder.fallbackUrlImage = responseLoadAPISP.getStations().get(0).getAds().get(i).getFallbackUrl();
                         }
                     }
 
