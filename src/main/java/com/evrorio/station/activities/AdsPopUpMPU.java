@@ -82,7 +82,7 @@ public class AdsPopUpMPU extends AppCompatActivity {
     public AdView myAddView() {
         try {
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(new AdSize(300, 250));
+            mAdView.setAdSize(mpu_size);
             if (!TextUtils.isEmpty(code)) {
                 mAdView.setAdUnitId(code);
             } else {
