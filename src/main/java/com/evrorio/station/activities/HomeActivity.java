@@ -164,12 +164,12 @@ public class HomeActivity extends AppCompatActivity implements PushReceiveCallba
     private void openChat(boolean isVideo, String slug) {
         if (PrefUtils.getIsUserLogin(this)) {
             List<Station> stations = PrefUtils.getAppLoadDataFromSP(this).getStations();
-            int station = 0;
-            for (int i = 0; i < stations.size(); i++) if (stations.get(i).getSlug().equalsIgnoreCase(slug)) station = i;
+            int position = 0;
+            for (int i = 0; i < stations.size(); i++) if (stations.get(i).getSlug().equalsIgnoreCase(slug)) position = i;
             startActivity(new Intent(this, MessagingActivity.class)
                     .putExtra("isVideo", isVideo)
                     .putExtra("isFromHome", true)
-                    .putExtra("radioSelected", JsonUtil.toJson(ConfirmActivity.formRadio(this, station))));
+                    .putExtra("radioSelected", JsonUtil.toJson(ConfirmActivity.formRadio(this, position))));
         } else {
             openLogin(isVideo ? 3 : 2);
         }
