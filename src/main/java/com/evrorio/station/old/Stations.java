@@ -70,8 +70,8 @@ public class Stations {
 
     /**
      * Copies the station at the given position into the Defaultss globals. It throws if the
-     * position is out of range or a numeric field is not an integer, and fields already assigned
-     * keep their new values.
+     * position is out of range or a numeric field is not an integer; every value is read before
+     * any is assigned, so the globals then keep their old values.
      */
     public void setDefaultValues(Integer position){
 
