@@ -24,6 +24,7 @@ import com.evrorio.station.R;
 import com.evrorio.station.StationApplication;
 import com.evrorio.station.activities.HomeActivity;
 import com.evrorio.station.all_radio_stations.Radio;
+import com.evrorio.station.chat.AdapterChat;
 import com.evrorio.station.chat.AlbumArtCache;
 import com.evrorio.station.chat.local_messages.ButtonBlock;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
@@ -269,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // View type 2 marks an incoming message. The same value is saved as lastViewType
             // below.
-            chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -315,7 +316,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // name, for example "March 05, 2024". The time of day is not kept.
             String date = setDate(dateAsString);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-            saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+            saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
             saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.VIDEO.name());
             //check whether exists or not
@@ -544,7 +545,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             user.put("campaignUuid", resp.getUuid());
             chatMessageContent.setCampaignUuid(resp.getUuid());
         }
-        chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+        chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
         ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -584,7 +585,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String date = setDate(dateAsString);
         saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-        saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+        saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
         saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.IMAGE.name());
 
@@ -792,7 +793,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 user.put("campaignUuid", resp.getUuid());
                 chatMessageContent.setCampaignUuid(resp.getUuid());
             }
-            chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -829,7 +830,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String date = setDate(dateAsString);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-            saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+            saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
             saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.TEXT.name());
 
