@@ -167,9 +167,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             user.put("UUID", s);
             chatMessageContent.setUUID(s);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-            Date dateAsString = new Date();
-            user.put("createdOn", dateAsString);
-            chatMessageContent.setCreatedOn(dateAsString);
+            Date createdOn = new Date();
+            user.put("createdOn", createdOn);
+            chatMessageContent.setCreatedOn(createdOn);
 
             if (getUserNameFromSP() != null) {
                 user.put("fullname", getUserNameFromSP());
@@ -314,7 +314,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The stored last-message time is a date only, in the default locale with the month
             // name, for example "March 05, 2024". The time of day is not kept.
-            String date = setDate(dateAsString);
+            String date = setDate(createdOn);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
             saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
@@ -455,9 +455,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         user.put("UUID", s);
         chatMessageContent.setUUID(s);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-        Date dateAsString = new Date();
-        user.put("createdOn", dateAsString);
-        chatMessageContent.setCreatedOn(dateAsString);
+        Date createdOn = new Date();
+        user.put("createdOn", createdOn);
+        chatMessageContent.setCreatedOn(createdOn);
         user.put("fullname", getUserNameFromSP());
         chatMessageContent.setFullname(getUserNameFromSP());
         if (resp.getMediaUrl() != null) {
@@ -583,7 +583,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             saveLastMsgToSP("lastMsg" + stationSlug, "");
         }
 
-        String date = setDate(dateAsString);
+        String date = setDate(createdOn);
         saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
         saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
@@ -678,9 +678,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             user.put("UUID", s);
             chatMessageContent.setUUID(s);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-            Date dateAsString = new Date();
-            user.put("createdOn", dateAsString);
-            chatMessageContent.setCreatedOn(dateAsString);
+            Date createdOn = new Date();
+            user.put("createdOn", createdOn);
+            chatMessageContent.setCreatedOn(createdOn);
             // The text path puts fullname, mobile and stationId without null checks. The stored
             // preference values default to empty strings rather than null.
             user.put("fullname", getUserNameFromSP());
@@ -828,7 +828,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 saveLastMsgToSP("lastMsg" + stationSlug, "");
             }
 
-            String date = setDate(dateAsString);
+            String date = setDate(createdOn);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
             saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
@@ -973,27 +973,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public String getUserNumberFromSP() {
-        String userNumber = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "chat user number", "");
-
-        return userNumber;
-
     }
 
     public String getUserNameFromSP() {
-        String userNumber = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "chat user name", "");
-
-        return userNumber;
-
     }
 
     public String getUserDocumentIdFromSP() {
-        String userID = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "user document id", "");
-
-        return userID;
-
     }
 
     private void saveLastNMessagesToSP(List<ChatMessageContent> list, String slug) {
@@ -1018,12 +1009,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             List<ChatMessageContent> messages = new ArrayList<>();
             Gson gson = new Gson();
-            String markdownString = (String) PrefUtils.getFromPrefs(this,
+            String json = (String) PrefUtils.getFromPrefs(this,
                     stationSlug, "");
-            if (!TextUtils.isEmpty(markdownString)) {
+            if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<List<ChatMessageContent>>() {
                 }.getType();
-                messages = gson.fromJson(markdownString, type);
+                messages = gson.fromJson(json, type);
             }
 
             ARNLog.e(TAG, "K last N = 10/15 messages from SP : " + messages);
@@ -1520,8 +1511,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
 
