@@ -919,20 +919,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void saveLastMsgTypeToSP(String stationSlug, String msgType) {
+    public void saveLastMsgTypeToSP(String key, String msgType) {
         try {
-            ARNLog.e(TAG, "K store last msg type for key: " + stationSlug + " value: " + msgType);
-            PrefUtils.saveToPrefs(this, stationSlug, msgType);
+            ARNLog.e(TAG, "K store last msg type for key: " + key + " value: " + msgType);
+            PrefUtils.saveToPrefs(this, key, msgType);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
         }
     }
 
-    public void saveLastViewTypeToSP(String stationSlug, int viewType) {
+    public void saveLastViewTypeToSP(String key, int viewType) {
         try {
-            ARNLog.e(TAG, "K store last msg for key: " + stationSlug + " value: " + viewType);
-            PrefUtils.saveToPrefs(this, stationSlug, viewType);
+            ARNLog.e(TAG, "K store last msg for key: " + key + " value: " + viewType);
+            PrefUtils.saveToPrefs(this, key, viewType);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last view type msg to SP :" + e);
@@ -949,10 +949,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void saveLastMsgTimeToSP(String stationSlug, String msg) {
+    public void saveLastMsgTimeToSP(String key, String msg) {
         try {
-            ARNLog.e(TAG, "K store last msg time for key: " + stationSlug + " value: " + msg);
-            PrefUtils.saveToPrefs(this, stationSlug, msg);
+            ARNLog.e(TAG, "K store last msg time for key: " + key + " value: " + msg);
+            PrefUtils.saveToPrefs(this, key, msg);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
@@ -961,10 +961,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void saveLastMsgToSP(String stationSlug, String msg) {
+    public void saveLastMsgToSP(String key, String msg) {
         try {
-            ARNLog.e(TAG, "K store last msg for key: " + stationSlug + " value: " + msg);
-            PrefUtils.saveToPrefs(this, stationSlug, msg);
+            ARNLog.e(TAG, "K store last msg for key: " + key + " value: " + msg);
+            PrefUtils.saveToPrefs(this, key, msg);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
