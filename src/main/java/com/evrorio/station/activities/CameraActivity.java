@@ -91,7 +91,7 @@ public class CameraActivity extends AppCompatActivity {
             }
             setContentView(R.layout.activity_camera);
 
-            cameraView = (CameraView) findViewById(R.id.camera);
+            cameraView = findViewById(R.id.camera);
             mParentLayout = findViewById(R.id.fm_cam);
             // true when write storage permission is still missing
             Boolean permissionWriteStorage = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
@@ -160,7 +160,7 @@ public class CameraActivity extends AppCompatActivity {
                 }
             });
 
-            swithCameraButton = (ImageButton) findViewById(R.id.switchCameraButton);
+            swithCameraButton = findViewById(R.id.switchCameraButton);
             swithCameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (cameraView.isFacingBack()) {
@@ -171,10 +171,10 @@ public class CameraActivity extends AppCompatActivity {
                 }
             });
 
-            fmTimer = (FrameLayout) findViewById(R.id.fm_timer);
-            timerLabel = (TextView) findViewById(R.id.timer);
-            recordButton = (ImageButton) findViewById(R.id.recordButton);
-            ivClickChange = (ImageView) findViewById(R.id.ivClickChange);
+            fmTimer = findViewById(R.id.fm_timer);
+            timerLabel = findViewById(R.id.timer);
+            recordButton = findViewById(R.id.recordButton);
+            ivClickChange = findViewById(R.id.ivClickChange);
             // Returning false lets the click and long-click listeners still receive the touch.
             // Releasing the button stops a running video early.
             recordButton.setOnTouchListener(new View.OnTouchListener() {
