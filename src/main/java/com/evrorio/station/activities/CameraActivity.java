@@ -337,9 +337,9 @@ public class CameraActivity extends AppCompatActivity {
 
     }
 
-    public void recordTimer(Integer before, Integer seconds) {
+    public void recordTimer(Integer millisInFuture, Integer countDownInterval) {
         try {
-            countDownTimer = new CountDownTimer(before, seconds) {
+            countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, padded to two digits, for example 9500 ms shows "09".
                     // The integer division means the label shows 19 right after the countdown
@@ -440,14 +440,14 @@ public class CameraActivity extends AppCompatActivity {
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
             try {
-                File imageFile = new File(compressedFilePath);
+                File videoFile = new File(compressedFilePath);
                 ARNLog.e(TAG, "K Path: " + compressedFilePath);
-                getMediaFileSize(imageFile.length());
+                getMediaFileSize(videoFile.length());
 
                 Image imagePicker = new Image();
                 File thumbFile = imagePicker.prepareImageFile(imagePicker.scaleBitmap(ThumbnailUtils.createVideoThumbnail(compressedFilePath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)));
 
-                sendToAPI(imageFile, thumbFile);
+                sendToAPI(videoFile, thumbFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 ARNLog.e(TAG, "K exception is: " + e);
@@ -460,11 +460,11 @@ public class CameraActivity extends AppCompatActivity {
      * Takes a byte count and formats it. For example, 3145728 becomes 3072 KB and is shown as "3.0
      * MB"; anything under 1048576 is shown in KB.
      */
-    public static String getMediaFileSize(float mediaFile) {
+    public static String getMediaFileSize(float sizeInBytes) {
         String mediaSize;
         float kiloBytes = 0;
         try {
-            kiloBytes = (float) (mediaFile / 1024);
+            kiloBytes = sizeInBytes / 1024;
             if (kiloBytes >= 1024) {
                 mediaSize = kiloBytes / 1024 + " MB";
             } else {
