@@ -1817,10 +1817,10 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingTextLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             parentOutgoingText = itemView.findViewById(R.id.parent_outgoing_text);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage);
-            imageResend = (ImageView) itemView.findViewById(R.id.resend_btn);
+            imageSeen = itemView.findViewById(R.id.seenImage);
+            imageResend = itemView.findViewById(R.id.resend_btn);
         }
 
 
@@ -1836,11 +1836,11 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingImageLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             ivImage = itemView.findViewById(R.id.outgoingImageImage);
             parentOutgoingImage = itemView.findViewById(R.id.cl_parent_outgoing_image);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage);
-            playGIF = (ImageButton) itemView.findViewById(R.id.playGIFButton);
+            imageSeen = itemView.findViewById(R.id.seenImage);
+            playGIF = itemView.findViewById(R.id.playGIFButton);
         }
 
 
@@ -1858,12 +1858,12 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.incomingTextLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             rlParentImageVideo = itemView.findViewById(R.id.relativeLayout4);
             rvButton = itemView.findViewById(R.id.recyclerViewBtn);
             ivImageIncoming = itemView.findViewById(R.id.imageWelcomeMessage);
             ibPlayVideo = itemView.findViewById(R.id.msgPlayVideoBtn);
-            playGIF = (ImageButton) itemView.findViewById(R.id.playGIFButton);
+            playGIF = itemView.findViewById(R.id.playGIFButton);
 
         }
 
@@ -1883,14 +1883,14 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingVideoLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent2);
+            tvSent = itemView.findViewById(R.id.dateSent2);
             ivImageVideo = itemView.findViewById(R.id.outgoingVideoImage);
             parentOutgoingImage = itemView.findViewById(R.id.rl_parent_outgoing_video);
             ibPlayVideo = itemView.findViewById(R.id.playMessageButton);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage2);
-            uploadButton = (ImageButton) itemView.findViewById(R.id.videoUpload);
-            progressVideo = (ProgressBar) itemView.findViewById(R.id.progressVideo);
-            llRetry = (LinearLayout) itemView.findViewById(R.id.ll_retry);
+            imageSeen = itemView.findViewById(R.id.seenImage2);
+            uploadButton = itemView.findViewById(R.id.videoUpload);
+            progressVideo = itemView.findViewById(R.id.progressVideo);
+            llRetry = itemView.findViewById(R.id.ll_retry);
 
         }
 
