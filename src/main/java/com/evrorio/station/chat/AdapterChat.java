@@ -221,7 +221,6 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             } else {
                 modelOld = modelMessageList.get(pos - 1);
             }
-            ChatMessageContent finalModelOld = modelOld;
             if (holder.getItemViewType() == VIEW_MY_MSG_TEXT) {
                 ARNLog.e(TAG, "K inside TEXT " + model.getMsgText() + " - " + TextUtils.isEmpty(model.getMessageDocId()));
                 MyChatTextViewHolder myChatvHolder = (MyChatTextViewHolder) holder;
@@ -302,9 +301,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // Computes the day header and sent time for this row, then the day of the row
                 // above. The header is shown only when the two days differ.
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn TEXT date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         // createdOn can arrive in four shapes: a Date, a formatted String, a
@@ -429,7 +428,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 oldDate = setDate(date, pos);
                             }
                         } else if (dateObjOld instanceof String) {
-                            String dateStr = (String) finalModelOld.getCreatedOn();
+                            String dateStr = (String) modelOld.getCreatedOn();
                             Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -589,9 +588,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn IMAGE date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj instanceof Date) {
@@ -698,7 +697,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 oldDate = setDate(date, pos);
                             }
                         } else if (dateObjOld instanceof String) {
-                            String dateStr = (String) finalModelOld.getCreatedOn();
+                            String dateStr = (String) modelOld.getCreatedOn();
                             Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -1025,9 +1024,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     myChatvHolder.imageSeen.setBackground(activity.getDrawable(R.drawable.ic_clock));
                 }
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn VIDEO date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj != null) {
@@ -1140,7 +1139,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     oldDate = setDate(date, pos);
                                 }
                             } else if (dateObjOld instanceof String) {
-                                String dateStr = (String) finalModelOld.getCreatedOn();
+                                String dateStr = (String) modelOld.getCreatedOn();
                                 Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
@@ -1282,9 +1281,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
 
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn OTHER date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj != null) {
@@ -1396,7 +1395,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     oldDate = setDate(date, pos);
                                 }
                             } else if (dateObjOld instanceof String) {
-                                String dateStr = (String) finalModelOld.getCreatedOn();
+                                String dateStr = (String) modelOld.getCreatedOn();
                                 Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
