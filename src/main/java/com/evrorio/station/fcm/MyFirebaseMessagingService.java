@@ -163,9 +163,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ChatMessageContent chatMessageContent = new ChatMessageContent();
             List<ChatMessageContent> tempList = new ArrayList<>();
 
-            String s = UUID.randomUUID().toString();
-            user.put("UUID", s);
-            chatMessageContent.setUUID(s);
+            String uuid = UUID.randomUUID().toString();
+            user.put("UUID", uuid);
+            chatMessageContent.setUUID(uuid);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             user.put("createdOn", createdOn);
@@ -366,7 +366,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                             for (int z = 0; z < newList.size(); z++) {
-                                if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                                if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                     newList.get(z).setMessageDocId(documentReference.getId());
                                     ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
@@ -451,9 +451,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ChatMessageContent chatMessageContent = new ChatMessageContent();
         List<ChatMessageContent> tempList = new ArrayList<>();
 
-        String s = UUID.randomUUID().toString();
-        user.put("UUID", s);
-        chatMessageContent.setUUID(s);
+        String uuid = UUID.randomUUID().toString();
+        user.put("UUID", uuid);
+        chatMessageContent.setUUID(uuid);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
         Date createdOn = new Date();
         user.put("createdOn", createdOn);
@@ -627,7 +627,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                         for (int z = 0; z < newList.size(); z++) {
-                            if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                            if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                 newList.get(z).setMessageDocId(documentReference.getId());
                                 ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
@@ -674,9 +674,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ChatMessageContent chatMessageContent = new ChatMessageContent();
             List<ChatMessageContent> tempList = new ArrayList<>();
 
-            String s = UUID.randomUUID().toString();
-            user.put("UUID", s);
-            chatMessageContent.setUUID(s);
+            String uuid = UUID.randomUUID().toString();
+            user.put("UUID", uuid);
+            chatMessageContent.setUUID(uuid);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
             Date createdOn = new Date();
             user.put("createdOn", createdOn);
@@ -871,7 +871,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                             for (int z = 0; z < newList.size(); z++) {
-                                if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                                if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                     newList.get(z).setMessageDocId(documentReference.getId());
                                     ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
