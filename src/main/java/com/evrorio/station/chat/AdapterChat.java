@@ -221,7 +221,6 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             } else {
                 modelOld = modelMessageList.get(pos - 1);
             }
-            ChatMessageContent finalModelOld = modelOld;
             if (holder.getItemViewType() == VIEW_MY_MSG_TEXT) {
                 ARNLog.e(TAG, "K inside TEXT " + model.getMsgText() + " - " + TextUtils.isEmpty(model.getMessageDocId()));
                 MyChatTextViewHolder myChatvHolder = (MyChatTextViewHolder) holder;
@@ -302,9 +301,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // Computes the day header and sent time for this row, then the day of the row
                 // above. The header is shown only when the two days differ.
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn TEXT date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         // createdOn can arrive in four shapes: a Date, a formatted String, a
@@ -429,7 +428,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 oldDate = setDate(date, pos);
                             }
                         } else if (dateObjOld instanceof String) {
-                            String dateStr = (String) finalModelOld.getCreatedOn();
+                            String dateStr = (String) modelOld.getCreatedOn();
                             Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -589,9 +588,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn IMAGE date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj instanceof Date) {
@@ -698,7 +697,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 oldDate = setDate(date, pos);
                             }
                         } else if (dateObjOld instanceof String) {
-                            String dateStr = (String) finalModelOld.getCreatedOn();
+                            String dateStr = (String) modelOld.getCreatedOn();
                             Date d = createdOnFormat(dateStr).parse(dateStr);
                             if (null != d) {
                                 oldDate = setDate(d, pos);
@@ -1025,9 +1024,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     myChatvHolder.imageSeen.setBackground(activity.getDrawable(R.drawable.ic_clock));
                 }
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn VIDEO date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj != null) {
@@ -1140,7 +1139,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     oldDate = setDate(date, pos);
                                 }
                             } else if (dateObjOld instanceof String) {
-                                String dateStr = (String) finalModelOld.getCreatedOn();
+                                String dateStr = (String) modelOld.getCreatedOn();
                                 Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
@@ -1282,9 +1281,9 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
 
                 try {
-                    if (model != null && finalModelOld != null) {
+                    if (model != null && modelOld != null) {
                         Object dateObj = model.getCreatedOn();
-                        Object dateObjOld = finalModelOld.getCreatedOn();
+                        Object dateObjOld = modelOld.getCreatedOn();
                         ARNLog.e(TAG, "K createdOn OTHER date = " + dateObj + " , dateOld = " + dateObjOld);
 
                         if (dateObj != null) {
@@ -1396,7 +1395,7 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     oldDate = setDate(date, pos);
                                 }
                             } else if (dateObjOld instanceof String) {
-                                String dateStr = (String) finalModelOld.getCreatedOn();
+                                String dateStr = (String) modelOld.getCreatedOn();
                                 Date d = createdOnFormat(dateStr).parse(dateStr);
                                 if (null != d) {
                                     oldDate = setDate(d, pos);
@@ -1817,10 +1816,10 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingTextLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             parentOutgoingText = itemView.findViewById(R.id.parent_outgoing_text);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage);
-            imageResend = (ImageView) itemView.findViewById(R.id.resend_btn);
+            imageSeen = itemView.findViewById(R.id.seenImage);
+            imageResend = itemView.findViewById(R.id.resend_btn);
         }
 
 
@@ -1836,11 +1835,11 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingImageLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             ivImage = itemView.findViewById(R.id.outgoingImageImage);
             parentOutgoingImage = itemView.findViewById(R.id.cl_parent_outgoing_image);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage);
-            playGIF = (ImageButton) itemView.findViewById(R.id.playGIFButton);
+            imageSeen = itemView.findViewById(R.id.seenImage);
+            playGIF = itemView.findViewById(R.id.playGIFButton);
         }
 
 
@@ -1858,12 +1857,12 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.incomingTextLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent);
+            tvSent = itemView.findViewById(R.id.dateSent);
             rlParentImageVideo = itemView.findViewById(R.id.relativeLayout4);
             rvButton = itemView.findViewById(R.id.recyclerViewBtn);
             ivImageIncoming = itemView.findViewById(R.id.imageWelcomeMessage);
             ibPlayVideo = itemView.findViewById(R.id.msgPlayVideoBtn);
-            playGIF = (ImageButton) itemView.findViewById(R.id.playGIFButton);
+            playGIF = itemView.findViewById(R.id.playGIFButton);
 
         }
 
@@ -1883,14 +1882,14 @@ public class AdapterChat extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(itemView);
             tvMsg = itemView.findViewById(R.id.outgoingVideoLabel);
             tvDate = itemView.findViewById(R.id.dateTxt);
-            tvSent = (TextView) itemView.findViewById(R.id.dateSent2);
+            tvSent = itemView.findViewById(R.id.dateSent2);
             ivImageVideo = itemView.findViewById(R.id.outgoingVideoImage);
             parentOutgoingImage = itemView.findViewById(R.id.rl_parent_outgoing_video);
             ibPlayVideo = itemView.findViewById(R.id.playMessageButton);
-            imageSeen = (ImageView) itemView.findViewById(R.id.seenImage2);
-            uploadButton = (ImageButton) itemView.findViewById(R.id.videoUpload);
-            progressVideo = (ProgressBar) itemView.findViewById(R.id.progressVideo);
-            llRetry = (LinearLayout) itemView.findViewById(R.id.ll_retry);
+            imageSeen = itemView.findViewById(R.id.seenImage2);
+            uploadButton = itemView.findViewById(R.id.videoUpload);
+            progressVideo = itemView.findViewById(R.id.progressVideo);
+            llRetry = itemView.findViewById(R.id.ll_retry);
 
         }
 

@@ -24,6 +24,7 @@ import com.evrorio.station.R;
 import com.evrorio.station.StationApplication;
 import com.evrorio.station.activities.HomeActivity;
 import com.evrorio.station.all_radio_stations.Radio;
+import com.evrorio.station.chat.AdapterChat;
 import com.evrorio.station.chat.AlbumArtCache;
 import com.evrorio.station.chat.local_messages.ButtonBlock;
 import com.evrorio.station.chat.local_messages.ChatMessageContent;
@@ -162,13 +163,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ChatMessageContent chatMessageContent = new ChatMessageContent();
             List<ChatMessageContent> tempList = new ArrayList<>();
 
-            String s = UUID.randomUUID().toString();
-            user.put("UUID", s);
-            chatMessageContent.setUUID(s);
+            String uuid = UUID.randomUUID().toString();
+            user.put("UUID", uuid);
+            chatMessageContent.setUUID(uuid);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-            Date dateAsString = new Date();
-            user.put("createdOn", dateAsString);
-            chatMessageContent.setCreatedOn(dateAsString);
+            Date createdOn = new Date();
+            user.put("createdOn", createdOn);
+            chatMessageContent.setCreatedOn(createdOn);
 
             if (getUserNameFromSP() != null) {
                 user.put("fullname", getUserNameFromSP());
@@ -269,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // View type 2 marks an incoming message. The same value is saved as lastViewType
             // below.
-            chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -313,9 +314,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The stored last-message time is a date only, in the default locale with the month
             // name, for example "March 05, 2024". The time of day is not kept.
-            String date = setDate(dateAsString);
+            String date = setDate(createdOn);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-            saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+            saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
             saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.VIDEO.name());
             //check whether exists or not
@@ -365,7 +366,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                             for (int z = 0; z < newList.size(); z++) {
-                                if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                                if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                     newList.get(z).setMessageDocId(documentReference.getId());
                                     ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
@@ -450,13 +451,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ChatMessageContent chatMessageContent = new ChatMessageContent();
         List<ChatMessageContent> tempList = new ArrayList<>();
 
-        String s = UUID.randomUUID().toString();
-        user.put("UUID", s);
-        chatMessageContent.setUUID(s);
+        String uuid = UUID.randomUUID().toString();
+        user.put("UUID", uuid);
+        chatMessageContent.setUUID(uuid);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-        Date dateAsString = new Date();
-        user.put("createdOn", dateAsString);
-        chatMessageContent.setCreatedOn(dateAsString);
+        Date createdOn = new Date();
+        user.put("createdOn", createdOn);
+        chatMessageContent.setCreatedOn(createdOn);
         user.put("fullname", getUserNameFromSP());
         chatMessageContent.setFullname(getUserNameFromSP());
         if (resp.getMediaUrl() != null) {
@@ -544,7 +545,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             user.put("campaignUuid", resp.getUuid());
             chatMessageContent.setCampaignUuid(resp.getUuid());
         }
-        chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+        chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
         ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -582,9 +583,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             saveLastMsgToSP("lastMsg" + stationSlug, "");
         }
 
-        String date = setDate(dateAsString);
+        String date = setDate(createdOn);
         saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-        saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+        saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
         saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.IMAGE.name());
 
@@ -626,7 +627,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                         for (int z = 0; z < newList.size(); z++) {
-                            if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                            if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                 newList.get(z).setMessageDocId(documentReference.getId());
                                 ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
@@ -673,13 +674,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ChatMessageContent chatMessageContent = new ChatMessageContent();
             List<ChatMessageContent> tempList = new ArrayList<>();
 
-            String s = UUID.randomUUID().toString();
-            user.put("UUID", s);
-            chatMessageContent.setUUID(s);
+            String uuid = UUID.randomUUID().toString();
+            user.put("UUID", uuid);
+            chatMessageContent.setUUID(uuid);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSS");
-            Date dateAsString = new Date();
-            user.put("createdOn", dateAsString);
-            chatMessageContent.setCreatedOn(dateAsString);
+            Date createdOn = new Date();
+            user.put("createdOn", createdOn);
+            chatMessageContent.setCreatedOn(createdOn);
             // The text path puts fullname, mobile and stationId without null checks. The stored
             // preference values default to empty strings rather than null.
             user.put("fullname", getUserNameFromSP());
@@ -792,7 +793,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 user.put("campaignUuid", resp.getUuid());
                 chatMessageContent.setCampaignUuid(resp.getUuid());
             }
-            chatMessageContent.setViewType(2);// put type left cuz ,this is an incoming message
+            chatMessageContent.setViewType(AdapterChat.VIEW_OTHERS_MSG);// put type left cuz ,this is an incoming message
 
 
             ARNLog.e(TAG, "current activity : " + getCurrentActivity());
@@ -827,9 +828,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 saveLastMsgToSP("lastMsg" + stationSlug, "");
             }
 
-            String date = setDate(dateAsString);
+            String date = setDate(createdOn);
             saveLastMsgTimeToSP("lastMsgTime" + stationSlug, date);
-            saveLastViewTypeToSP("lastViewType" + stationSlug, 2);
+            saveLastViewTypeToSP("lastViewType" + stationSlug, AdapterChat.VIEW_OTHERS_MSG);
 
             saveLastMsgTypeToSP("lastMsgType" + stationSlug, ChatMessageContent.MESSAGE_TYPE.TEXT.name());
 
@@ -870,7 +871,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             List<ChatMessageContent> newList = getLastNMessagesFromSP(stationSlug);
 
                             for (int z = 0; z < newList.size(); z++) {
-                                if (newList.get(z).getUUID().equalsIgnoreCase(s)) {
+                                if (newList.get(z).getUUID().equalsIgnoreCase(uuid)) {
                                     newList.get(z).setMessageDocId(documentReference.getId());
                                     ARNLog.e(TAG, "K doc id saved to this message " + documentReference.getId() + "  size: " + newList.size());
 
@@ -918,20 +919,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void saveLastMsgTypeToSP(String stationSlug, String msgType) {
+    public void saveLastMsgTypeToSP(String key, String msgType) {
         try {
-            ARNLog.e(TAG, "K store last msg type for key: " + stationSlug + " value: " + msgType);
-            PrefUtils.saveToPrefs(this, stationSlug, msgType);
+            ARNLog.e(TAG, "K store last msg type for key: " + key + " value: " + msgType);
+            PrefUtils.saveToPrefs(this, key, msgType);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
         }
     }
 
-    public void saveLastViewTypeToSP(String stationSlug, int viewType) {
+    public void saveLastViewTypeToSP(String key, int viewType) {
         try {
-            ARNLog.e(TAG, "K store last msg for key: " + stationSlug + " value: " + viewType);
-            PrefUtils.saveToPrefs(this, stationSlug, viewType);
+            ARNLog.e(TAG, "K store last msg for key: " + key + " value: " + viewType);
+            PrefUtils.saveToPrefs(this, key, viewType);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last view type msg to SP :" + e);
@@ -948,10 +949,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void saveLastMsgTimeToSP(String stationSlug, String msg) {
+    public void saveLastMsgTimeToSP(String key, String msg) {
         try {
-            ARNLog.e(TAG, "K store last msg time for key: " + stationSlug + " value: " + msg);
-            PrefUtils.saveToPrefs(this, stationSlug, msg);
+            ARNLog.e(TAG, "K store last msg time for key: " + key + " value: " + msg);
+            PrefUtils.saveToPrefs(this, key, msg);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
@@ -960,10 +961,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public void saveLastMsgToSP(String stationSlug, String msg) {
+    public void saveLastMsgToSP(String key, String msg) {
         try {
-            ARNLog.e(TAG, "K store last msg for key: " + stationSlug + " value: " + msg);
-            PrefUtils.saveToPrefs(this, stationSlug, msg);
+            ARNLog.e(TAG, "K store last msg for key: " + key + " value: " + msg);
+            PrefUtils.saveToPrefs(this, key, msg);
         } catch (Exception e) {
             e.printStackTrace();
             ARNLog.e(TAG, "K exception while saving last msg to SP :" + e);
@@ -972,27 +973,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public String getUserNumberFromSP() {
-        String userNumber = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "chat user number", "");
-
-        return userNumber;
-
     }
 
     public String getUserNameFromSP() {
-        String userNumber = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "chat user name", "");
-
-        return userNumber;
-
     }
 
     public String getUserDocumentIdFromSP() {
-        String userID = (String) PrefUtils.getFromPrefs(this,
+        return (String) PrefUtils.getFromPrefs(this,
                 "user document id", "");
-
-        return userID;
-
     }
 
     private void saveLastNMessagesToSP(List<ChatMessageContent> list, String slug) {
@@ -1017,12 +1009,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             List<ChatMessageContent> messages = new ArrayList<>();
             Gson gson = new Gson();
-            String markdownString = (String) PrefUtils.getFromPrefs(this,
+            String json = (String) PrefUtils.getFromPrefs(this,
                     stationSlug, "");
-            if (!TextUtils.isEmpty(markdownString)) {
+            if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<List<ChatMessageContent>>() {
                 }.getType();
-                messages = gson.fromJson(markdownString, type);
+                messages = gson.fromJson(json, type);
             }
 
             ARNLog.e(TAG, "K last N = 10/15 messages from SP : " + messages);
@@ -1519,8 +1511,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
 
